@@ -34,7 +34,7 @@ import opus.domain.ui.GenericFormItem;
 import opus.exception.OpusLogicException;
 import opus.genericForms.GenericFormUI;
 import opus.lang.tools.GenericJTableModel;
-import opus.selmovcta.SelMovCtaUI;
+import opus.selmovcta.SelMovCtaNew;
 import opus.ui.components.JOpusAccount;
 import opus.ui.tools.OpusMsgDialog;
 import opus.ws.persistence.OpusCashController;
@@ -623,11 +623,11 @@ public class PayMethodsUI extends javax.swing.JDialog {
             double amountPMCur = 0;
             double amountDocCur = 0;
             PayMethodLineData lineData = null;
-            CheckSelectionUI cs;
+            opus.ui.cash.SelCheMul cs;
             if (inPay) {
-                cs = new CheckSelectionUI(cashCtrl, digit, "", txtPayAccount.getText());
+                cs = new opus.ui.cash.SelCheMul(cashCtrl, digit, "", txtPayAccount.getText(), pmet.getCurrencyId());
             } else {
-                cs = new CheckSelectionUI(cashCtrl, digit, "", txtRefundAccount.getText());
+                cs = new opus.ui.cash.SelCheMul(cashCtrl, digit, "", txtRefundAccount.getText(), pmet.getCurrencyId());
             }
             ArrayList<CheckData> cheques = cs.getSelectedChecks();
             for (int i = 0; i < cheques.size(); i++) {
@@ -793,7 +793,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                             cualEsPosi = config.getDebeHaber();
                         }
                         String accMp = context.getAccount();
-                        SelMovCtaUI sm = new SelMovCtaUI(params, accMp, context.getProfile(), cualEsPosi, config.getPermiteModificarImporte(), config.getTraeNCenCancelacion(), 1, amountPMCur, 0, true, context.getFromInvoicing(), context.getDoc(), false, false);
+                        SelMovCtaNew sm = new SelMovCtaNew(params, accMp, context.getProfile(), cualEsPosi, config.getPermiteModificarImporte(), config.getTraeNCenCancelacion(), 1, amountPMCur, 0, true, context.getFromInvoicing(), context.getDoc(), false, false);
 
                         rconts = sm.getDatosRetorno();
                         if (rconts.size() != 0) {
@@ -895,7 +895,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
 
                     }
                     if (this.flg_vou) {
-                        SerieSolicitud ss = new SerieSolicitud(null, true);
+                        opus.ui.cash.Serie ss = new opus.ui.cash.Serie(null, true);
                         String serie = ss.getSerie();
                         if (serie.equals("")) {
                             ok = false;
@@ -909,7 +909,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                         }
                     }
                     if (this.flg_doc) {
-                        DocumentSolicitud ds = new DocumentSolicitud(null, true, this.params, pmet);
+                        opus.ui.cash.Documento ds = new opus.ui.cash.Documento(null, true, this.params, pmet);
                         pmet = ds.getSelDoc();
                     }
                     if (this.flg_vto) {
@@ -1117,7 +1117,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 if (!dupCtrl(txtRefundAccount.getText(), false)) {
                     if (this.flg_doc) {
                         JOptionPane.showMessageDialog(null, pmet.getId() + "/" + pmet.getVoucher() + "/" + pmet.getExpDate() + "/" + pmet.getCreDeb(), "Error", JOptionPane.INFORMATION_MESSAGE);
-                        DocumentSolicitud ds = new DocumentSolicitud(null, true, this.params, pmet);
+                        opus.ui.cash.Documento ds = new opus.ui.cash.Documento(null, true, this.params, pmet);
                         pmet = ds.getSelDoc();
                         JOptionPane.showMessageDialog(null, pmet.getId() + "/" + pmet.getVoucher() + "/" + pmet.getExpDate() + "/" + pmet.getCreDeb(), "Error", JOptionPane.INFORMATION_MESSAGE);
                     }
@@ -1485,7 +1485,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 } else {
                     amountPMCur = Double.parseDouble(txtAmountRefundPMCur.getText().replace(",", "."));
                 }
-                SelMovCtaUI sm = new SelMovCtaUI(params, accMp, context.getProfile(), cualEsPosi, config.getPermiteModificarImporte(), config.getTraeNCenCancelacion(), 1, amountPMCur, 0, true, context.getFromInvoicing(), context.getDoc(), false, false);
+                SelMovCtaNew sm = new SelMovCtaNew(params, accMp, context.getProfile(), cualEsPosi, config.getPermiteModificarImporte(), config.getTraeNCenCancelacion(), 1, amountPMCur, 0, true, context.getFromInvoicing(), context.getDoc(), false, false);
 
                 rconts = sm.getDatosRetorno();
                 if (rconts.size() != 0) {
@@ -1500,7 +1500,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
             }
             if (this.flg_doc) {
                 JOptionPane.showMessageDialog(null, pmet.getId() + "/" + pmet.getVoucher() + "/" + pmet.getExpDate() + "/" + pmet.getCreDeb(), "Error", JOptionPane.INFORMATION_MESSAGE);
-                DocumentSolicitud ds = new DocumentSolicitud(null, true, this.params, pmet);
+                opus.ui.cash.Documento ds = new opus.ui.cash.Documento(null, true, this.params, pmet);
                 pmet = ds.getSelDoc();
                 JOptionPane.showMessageDialog(null, pmet.getId() + "/" + pmet.getVoucher() + "/" + pmet.getExpDate() + "/" + pmet.getCreDeb(), "Error", JOptionPane.INFORMATION_MESSAGE);
             }

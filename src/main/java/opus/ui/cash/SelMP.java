@@ -1252,7 +1252,7 @@ public class SelMP extends javax.swing.JDialog {
 
     private void btnHelpMP1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnHelpMP1ActionPerformed
         try {
-            AyudaMP hp = new AyudaMP(null, true, params, context, true);
+            Viejos.HelpPayMethod hp = new Viejos.HelpPayMethod(null, true, params, context, true);
             String ps = hp.getHelp();
             if (ps != null) {
                 txtPayAccount.setText(ps);
@@ -1584,7 +1584,7 @@ public class SelMP extends javax.swing.JDialog {
                         pmet = ds.getSelDoc();
                     }
                     if (flg_vto) {
-                        FechaVencimiento df = new FechaVencimiento(null, true, params, pmet);
+                        Viejos.ExpDateSolicitud df = new Viejos.ExpDateSolicitud(null, true, params, pmet);
                         pmet = df.getExpDate();
                     }
                     if (ok) {
@@ -1714,7 +1714,7 @@ public class SelMP extends javax.swing.JDialog {
                         JOptionPane.showMessageDialog(null, pmet.getId() + "/" + pmet.getVoucher() + "/" + pmet.getExpDate() + "/" + pmet.getCreDeb(), "Error", JOptionPane.INFORMATION_MESSAGE);
                     }
                     if (flg_vto) {
-                        FechaVencimiento df = new FechaVencimiento(null, true, params, pmet);
+                        Viejos.ExpDateSolicitud df = new Viejos.ExpDateSolicitud(null, true, params, pmet);
                         pmet = df.getExpDate();
                     }
                     reg[1] = pmet.getDescription();
@@ -2074,7 +2074,7 @@ public class SelMP extends javax.swing.JDialog {
                 JOptionPane.showMessageDialog(null, pmet.getId() + "/" + pmet.getVoucher() + "/" + pmet.getExpDate() + "/" + pmet.getCreDeb(), "Error", JOptionPane.INFORMATION_MESSAGE);
             }
             if (flg_vto) {
-                FechaVencimiento df = new FechaVencimiento(null, true, params, pmet);
+                Viejos.ExpDateSolicitud df = new Viejos.ExpDateSolicitud(null, true, params, pmet);
                 pmet = df.getExpDate();
             }
             if (flg_tar) {
