@@ -977,9 +977,9 @@ public class PayMethodsUI extends javax.swing.JDialog {
                     amountDocCur = amountPMCur;
                 } else {
                     if (pmet.getCurrencyId().equals("00")) {
-                        amountDocCur = amountPMCur * exchRate;
-                    } else {
                         amountDocCur = amountPMCur / exchRate;
+                    } else {
+                        amountDocCur = amountPMCur * exchRate;
                     }
                 }
                 reg[1] = pmet.getDescription();
@@ -1690,9 +1690,9 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 payLines.get(fila).setPlan(pmet.getPlan());
                 payLines.get(fila).setCreditCard(pmet.getCreditCard());
                 payLines.get(fila).setIsXnet(pmet.isIsXnet());
+                payLines.get(fila).setDt1(pmet.getDt1());
                 payLines.get(fila).setDt2(pmet.getDt2());
-                payLines.get(fila).setDt2(pmet.getDt2());
-                payLines.get(fila).setDt2(pmet.getDt2());
+                payLines.get(fila).setDt3(pmet.getDt3());
             } else {
                 mgr.setValueAt(pmet.getId(), fila, 0);
                 mgr.setValueAt(pmet.getDescription(), fila, 1);
@@ -1724,9 +1724,9 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 refLines.get(fila).setPlan(pmet.getPlan());
                 refLines.get(fila).setCreditCard(pmet.getCreditCard());
                 refLines.get(fila).setIsXnet(pmet.isIsXnet());
+                refLines.get(fila).setDt1(pmet.getDt1());
                 refLines.get(fila).setDt2(pmet.getDt2());
-                refLines.get(fila).setDt2(pmet.getDt2());
-                refLines.get(fila).setDt2(pmet.getDt2());
+                refLines.get(fila).setDt3(pmet.getDt3());
             }
 
             calculate();
@@ -2273,6 +2273,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
         getContentPane().add(btnAccept);
         btnAccept.setBounds(1130, 570, 85, 25);
 
+        getContentPane().setPreferredSize(new java.awt.Dimension(1250, 610));
         pack();
     }// </editor-fold>                        
 
