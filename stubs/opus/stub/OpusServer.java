@@ -1,3 +1,4 @@
+// Sustituto del servidor Opus, que no se puede tener aquí: ver la clase OpusServer y el README.
 package opus.stub;
 
 import java.io.IOException;

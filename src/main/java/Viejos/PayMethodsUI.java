@@ -649,6 +649,8 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 reg[2] = pmet.getCurrencySymb();
                 reg[3] = exchRate;
                 amountPMCur = Double.parseDouble(cheques.get(i).getAmount());
+                pmet.setSerie(cheques.get(i).getSerie());
+                pmet.setVoucher(cheques.get(i).getNumber());
                 if (pmet.getCurrencyId().equals(context.getCurrency())) {
                     amountDocCur = amountPMCur;
                 } else {
@@ -972,6 +974,8 @@ public class PayMethodsUI extends javax.swing.JDialog {
                     exchRate = Double.parseDouble(txtExchangeRate2.getText().replace(",", "."));
                 }
                 double amountPMCur = voucher.getAmount();
+                pmet.setSerie(voucher.getSerie());
+                pmet.setVoucher(voucher.getVoucher());
                 double amountDocCur;
                 if (pmet.getCurrencyId().equals(context.getCurrency())) {
                     amountDocCur = amountPMCur;
@@ -998,13 +1002,13 @@ public class PayMethodsUI extends javax.swing.JDialog {
                     PayMethodLineData lineData = new PayMethodLineData(pmet, amountPMCur, amountDocCur);
                     refLines.add(lineData);
                 }
-                calculate();
-                restartFields(inPay);
 
             } catch (Exception ex) {
                 Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
+        calculate();
+        restartFields(inPay);
     }
 
     private void grdExchangePaymentsMouseClicked(java.awt.event.MouseEvent evt) {

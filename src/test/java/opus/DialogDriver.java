@@ -11,6 +11,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
@@ -61,6 +62,16 @@ public class DialogDriver {
     public static void later(Runnable r) throws Exception {
         EventQueue.invokeLater(r);
         sync();
+    }
+
+    /**
+     * Like later(), but the returned future ends when the action is over, modal dialogs it opened included
+     * (sync() alone may return while the action still waits on a nested dialog).
+     */
+    public static Future<Void> act(Runnable r) throws Exception {
+        FutureTask<Void> task = new FutureTask<>(r, null);
+        later(task);
+        return task;
     }
 
     /** Waits until the event thread has handled what was queued before. */
