@@ -257,6 +257,11 @@ public class SelCheMul extends JDialog{
         btnCancel.setFont(new Font("Tahoma", 1, 11));
         btnCancel.setForeground(new Color(255, 255, 255));
         btnCancel.setText("Cancelar");
+        btnCancel.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jButton6ActionPerformed(evt);
+            }
+        });
         jPanel2.add(btnCancel);
 
         getContentPane().add(jPanel2, BorderLayout.PAGE_END);

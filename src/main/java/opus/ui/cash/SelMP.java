@@ -93,7 +93,7 @@ public class SelMP extends javax.swing.JDialog {
     private PayMethodsData data;
 
 	public PayMethodsData execute() {
-		return null;
+		return data;
 	}
 
     public SelMP(OpusParameters params, PreCashConfig cParams, PayMethodsData data) throws Exception {
@@ -149,7 +149,7 @@ public class SelMP extends javax.swing.JDialog {
             manageAmountMPLost(evp3);
             FocusEvent evp4 = new FocusEvent(txtAmountDocCur, FocusEvent.FOCUS_GAINED);
             manageAmountDocGet(evp4);
-            manageAmountDocLost(ev4);
+            manageAmountDocLost(evp4);
             //Guardo defaults
             defaultAccount = txtPayAccount.getText();
             defaultExchangeRate = (Double) txtExchangeRate.getValue();
@@ -746,6 +746,11 @@ public class SelMP extends javax.swing.JDialog {
         btnCancelar.setText("Cancelar");
         btnCancelar.setMinimumSize(new java.awt.Dimension(90, 25));
         btnCancelar.setPreferredSize(new java.awt.Dimension(90, 25));
+        btnCancelar.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton6ActionPerformed(evt);
+            }
+        });
         jPanel5.add(btnCancelar);
 
         pnlPie.add(jPanel5, java.awt.BorderLayout.LINE_END);
@@ -1325,6 +1330,8 @@ public class SelMP extends javax.swing.JDialog {
                 reg[2] = pmet.getCurrencySymb();
                 reg[3] = exchRate;
                 amountPMCur = Double.parseDouble(cheques.get(i).getAmount());
+                pmet.setSerie(cheques.get(i).getSerie());
+                pmet.setVoucher(cheques.get(i).getNumber());
                 if (pmet.getCurrencyId().equals(context.getCurrency())) {
                     amountDocCur = amountPMCur;
                 } else if (pmet.getCurrencyId().equals("00")) {
@@ -1748,6 +1755,31 @@ public class SelMP extends javax.swing.JDialog {
     }
 
     private void btnHelpMPActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnHelpMPActionPerformed
+        try {
+            Viejos.HelpPayMethod hp = new Viejos.HelpPayMethod(null, true, params, context, false);
+            String ps = hp.getHelp();
+            if (ps != null) {
+                txtRefundAccount.setText(ps);
+                try {
+                    manageAccountLost(new FocusEvent(txtRefundAccount, FocusEvent.FOCUS_GAINED));
+                    manageExchangeGet(new FocusEvent(txtExchangeRate2, FocusEvent.FOCUS_GAINED));
+                    FocusEvent ev3 = new FocusEvent(txtAmountRefundPMCur, FocusEvent.FOCUS_GAINED);
+                    manageAmountMPGet(ev3);
+                    manageAmountMPLost(ev3);
+                    FocusEvent ev4 = new FocusEvent(txtAmountRefundDocCur, FocusEvent.FOCUS_GAINED);
+                    manageAmountDocGet(ev4);
+                    manageAmountDocLost(ev4);
+                } catch (OpusLogicException oe) {
+                    OpusMsgDialog.showErrorMessageDialog("Excepción", oe.getMessage());
+                    this.setTextFields();
+                } catch (Exception ex) {
+                    JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.INFORMATION_MESSAGE);
+                    this.setTextFields();
+                }
+            }
+        } catch (Exception ex) {
+            Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }//GEN-LAST:event_btnHelpMPActionPerformed
 
     private void btnRefModifyActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnRefModifyActionPerformed
@@ -1759,6 +1791,24 @@ public class SelMP extends javax.swing.JDialog {
     }//GEN-LAST:event_btnRefIngActionPerformed
 
     private void txtRefundAccountFocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_txtRefundAccountFocusLost
+        if (evt.getOppositeComponent() != grdExchangePayments && evt.getOppositeComponent() != null) {
+            try {
+                manageAccountLost(evt);
+                manageExchangeGet(new FocusEvent(txtExchangeRate2, FocusEvent.FOCUS_GAINED));
+                FocusEvent ev3 = new FocusEvent(txtAmountRefundPMCur, FocusEvent.FOCUS_GAINED);
+                manageAmountMPGet(ev3);
+                manageAmountMPLost(ev3);
+                FocusEvent ev4 = new FocusEvent(txtAmountRefundDocCur, FocusEvent.FOCUS_GAINED);
+                manageAmountDocGet(ev4);
+                manageAmountDocLost(ev4);
+            } catch (OpusLogicException oe) {
+                OpusMsgDialog.showErrorMessageDialog("Excepción", oe.getMessage());
+                this.setTextFields();
+            } catch (Exception ex) {
+                JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.INFORMATION_MESSAGE);
+                this.setTextFields();
+            }
+        }
     }//GEN-LAST:event_txtRefundAccountFocusLost
 
     private void btnRefEliminateActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnRefEliminateActionPerformed
@@ -1929,12 +1979,14 @@ public class SelMP extends javax.swing.JDialog {
                     exchRate = (Double) txtExchangeRate2.getValue();
                 }
                 amountPMCur = voucher.getAmount();
+                pmet.setSerie(voucher.getSerie());
+                pmet.setVoucher(voucher.getVoucher());
                 if (pmet.getCurrencyId().equals(context.getCurrency())) {
                     amountDocCur = amountPMCur;
                 } else if (pmet.getCurrencyId().equals("00")) {
-                    amountDocCur = amountPMCur * exchRate;
-                } else {
                     amountDocCur = amountPMCur / exchRate;
+                } else {
+                    amountDocCur = amountPMCur * exchRate;
                 }
                 reg[1] = pmet.getDescription();
                 reg[2] = pmet.getCurrencySymb();
@@ -1952,12 +2004,12 @@ public class SelMP extends javax.swing.JDialog {
                     PayMethodLineData lineData = new PayMethodLineData(pmet, amountPMCur, amountDocCur);
                     refLines.add(lineData);
                 }
-                calculate();
-                restartFields(inPay);
             } catch (Exception ex) {
                 Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
+        calculate();
+        restartFields(inPay);
     }
     private void txtRefundAccountActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_txtRefundAccountActionPerformed
     }//GEN-LAST:event_txtRefundAccountActionPerformed
