@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.awt.Component;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.concurrent.Future;
 
@@ -39,8 +36,7 @@ public class PayMethodsUITest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        srv = opus.stub.OpusServer.start(0);
-        System.setProperty("opus.server", "localhost:" + srv.getAddress().getPort());
+        srv = startOpusServer();
     }
 
     @AfterClass
@@ -82,12 +78,7 @@ public class PayMethodsUITest {
         JTextComponent txt = f(inPay ? "txtPayAccount" : "txtRefundAccount");
         Component opposite = f(inPay ? "btnPayIng" : "btnRefIng");
         type(txt, account);
-        return act(() -> {
-            FocusEvent ev = new FocusEvent(txt, FocusEvent.FOCUS_LOST, false, opposite);
-            for (FocusListener l : txt.getFocusListeners()) {
-                l.focusLost(ev);
-            }
-        });
+        return focusLost(txt, opposite);
     }
 
     /** Clicks a button that opens a nested dialog; the future ends with its action. */
@@ -100,13 +91,6 @@ public class PayMethodsUITest {
         JFormattedTextField txt = f(name);
         later(() -> txt.setValue(value));
         focusLost(txt, f("btnPayIng"));
-    }
-
-    private static void select(JTable grd, int row) throws Exception {
-        later(() -> {
-            grd.setRowSelectionInterval(row, row);
-            grd.dispatchEvent(new MouseEvent(grd, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
-        });
     }
 
     private void assertPayLine(String account, double rate, double amountPM, double amountDoc) throws Exception {
@@ -247,6 +231,8 @@ public class PayMethodsUITest {
         assertEquals(2, grd.getRowCount());
         assertCheckRow(grd, 0, "A", "1001234", 500, 500);
         assertCheckRow(grd, 1, "A", "1001250", 1200, 1200);
+        ArrayList<PayMethodLineData> lines = f("payLines");
+        assertEquals("1001250", lines.get(1).getVoucher());
         assertTotals(1700, 300);
         assertEquals("11110100", text("txtPayAccount"));
 

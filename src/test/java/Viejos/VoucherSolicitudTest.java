@@ -3,12 +3,10 @@ package Viejos;
 import static opus.DialogDriver.*;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.concurrent.Future;
 
 import javax.swing.JFormattedTextField;
-import javax.swing.JTable;
 
 import opus.domain.cash.Voucher;
 import org.junit.After;
@@ -34,14 +32,6 @@ public class VoucherSolicitudTest {
         click(field(win, "btnInsert"));
     }
 
-    private void select(int row) throws Exception {
-        JTable grd = field(win, "grdVouchers");
-        later(() -> {
-            grd.setRowSelectionInterval(row, row);
-            grd.dispatchEvent(new MouseEvent(grd, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
-        });
-    }
-
     @Test
     public void entersModifiesDeletesAndReturnsVouchers() throws Exception {
         Future<ArrayList<Voucher>> res = open(() -> new VoucherSolicitud(null, true, "B", 500.0, "$U").getVouchers());
@@ -52,11 +42,11 @@ public class VoucherSolicitudTest {
         insert("2", 100);
         click(field(win, "btnAccept"));
         assertEquals("El pendiente debe ser 0 para poder salir", answer());
-        select(1);
+        select(field(win, "grdVouchers"), 1);
         amount(300);
         click(field(win, "btnModify"));
         insert("3", 10);
-        select(2);
+        select(field(win, "grdVouchers"), 2);
         click(field(win, "btnEliminate"));
         click(field(win, "btnAccept"));
 

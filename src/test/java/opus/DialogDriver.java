@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.FocusListener;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -16,7 +17,10 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Drives modal dialogs in tests: opens them on a worker thread, finds the showing window, reads its
@@ -87,9 +91,24 @@ public class DialogDriver {
         later(() -> c.setText(text));
     }
 
-    /** Tells the focus listeners of the component that it lost the focus to the opposite one. */
-    public static void focusLost(Component c, Component opposite) throws Exception {
+    /** Selects a row of the grid and clicks it. */
+    public static void select(JTable grd, int row) throws Exception {
         later(() -> {
+            grd.setRowSelectionInterval(row, row);
+            grd.dispatchEvent(new MouseEvent(grd, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+        });
+    }
+
+    /** Starts the stand-in Opus server on a free port and points opus.server at it. */
+    public static HttpServer startOpusServer() throws Exception {
+        HttpServer srv = opus.stub.OpusServer.start(0);
+        System.setProperty("opus.server", "localhost:" + srv.getAddress().getPort());
+        return srv;
+    }
+
+    /** Tells the focus listeners of the component that it lost the focus to the opposite one; the future ends with them. */
+    public static Future<Void> focusLost(Component c, Component opposite) throws Exception {
+        return act(() -> {
             FocusEvent ev = new FocusEvent(c, FocusEvent.FOCUS_LOST, false, opposite);
             for (FocusListener l : c.getFocusListeners()) {
                 l.focusLost(ev);

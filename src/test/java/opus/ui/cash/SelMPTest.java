@@ -38,8 +38,7 @@ public class SelMPTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        srv = opus.stub.OpusServer.start(0);
-        System.setProperty("opus.server", "localhost:" + srv.getAddress().getPort());
+        srv = startOpusServer();
     }
 
     @AfterClass

@@ -3,7 +3,6 @@ package opus.ui.cash;
 import static opus.DialogDriver.*;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.concurrent.Future;
 
@@ -38,14 +37,6 @@ public class VouchersTest {
         click(field(win, "btnInsert"));
     }
 
-    private void select(int row) throws Exception {
-        JTable grd = field(win, "grdVouchers");
-        later(() -> {
-            grd.setRowSelectionInterval(row, row);
-            grd.dispatchEvent(new MouseEvent(grd, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
-        });
-    }
-
     @Test
     public void entersModifiesDeletesAndReturnsVouchers() throws Exception {
         open();
@@ -54,13 +45,13 @@ public class VouchersTest {
         click(field(win, "btnAccept"));
         assertEquals("El pendiente debe ser 0 para poder salir", answer());
 
-        select(0);
+        select(field(win, "grdVouchers"), 0);
         assertEquals("111", ((JTextField) field(win, "txtVoucher")).getText());
         JOpusDecimal txtAmount = field(win, "txtAmount");
         later(() -> txtAmount.setValue(700.0));
         click(field(win, "btnModify"));
         insert("333", 50);
-        select(2);
+        select(field(win, "grdVouchers"), 2);
         click(field(win, "btnEliminate"));
         click(field(win, "btnAccept"));
 
