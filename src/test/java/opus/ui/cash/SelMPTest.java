@@ -121,6 +121,15 @@ public class SelMPTest {
     }
 
     @Test
+    public void negativeAmountIsRefusedWithTheServerMessage() throws Exception {
+        open(pesos, new PayMethodsData());
+        JOpusDecimal amount = field(win, "txtAmountPMCur");
+        later(() -> amount.setValue(-100.0));
+        focusLost(amount, field(win, "btnPayIng"));
+        assertEquals("El importe no puede ser negativo", answer());
+    }
+
+    @Test
     public void cancelReturnsDataUnchanged() throws Exception {
         PayMethod card = new PayMethod();
         card.setId("11140100");
