@@ -5,11 +5,12 @@ import java.text.DecimalFormatSymbols;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
+import javax.swing.text.DefaultFormatter;
 import javax.swing.text.Document;
 import javax.swing.text.DocumentFilter;
 
 /**
- * Campo de importes: largo máximo, cantidad máxima de decimales y valor siempre Double.
+ * Campo de importes: largo máximo, cantidad máxima de decimales y valor siempre Double, tomado al digitarlo.
  */
 public class JOpusDecimal extends javax.swing.JFormattedTextField {
 
@@ -40,6 +41,9 @@ public class JOpusDecimal extends javax.swing.JFormattedTextField {
 
     @Override
     protected void setFormatter(AbstractFormatter format) {
+        if (format instanceof DefaultFormatter) {
+            ((DefaultFormatter) format).setCommitsOnValidEdit(true);
+        }
         super.setFormatter(format);
         AbstractDocument doc = (AbstractDocument) getDocument();
         doc.setDocumentFilter(new LimitFilter(doc.getDocumentFilter()));

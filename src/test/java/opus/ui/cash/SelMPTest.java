@@ -120,13 +120,25 @@ public class SelMPTest {
         assertEquals(0, out.getPayRefunds().size());
     }
 
+    /** Digita el importe y deja el campo, como el usuario. */
+    private void enter(String name, String amount) throws Exception {
+        JOpusDecimal txt = field(win, name);
+        type(txt, amount);
+        focusLost(txt, field(win, "btnPayIng"));
+    }
+
     @Test
-    public void negativeAmountIsRefusedWithTheServerMessage() throws Exception {
+    public void typedDollarAmountIsConvertedAndANegativeOneRefused() throws Exception {
         open(pesos, new PayMethodsData());
-        JOpusDecimal amount = field(win, "txtAmountPMCur");
-        later(() -> amount.setValue(-100.0));
-        focusLost(amount, field(win, "btnPayIng"));
+        payAccount("11110200");
+        enter("txtAmountPMCur", "-100");
         assertEquals("El importe no puede ser negativo", answer());
+        enter("txtAmountPMCur", "10");
+        assertEquals("400.00", text("txtAmountDocCur"));
+        click(field(win, "btnPayIng"));
+        List<PayMethodLineData> lines = accept().getPayMethods();
+        assertEquals(1, lines.size());
+        assertLine(lines.get(0), "11110200", 10, 400);
     }
 
     @Test
@@ -166,8 +178,7 @@ public class SelMPTest {
         Vouchers vs = window(Vouchers.class);
         for (String[] v : new String[][] {{"111", "1600"}, {"222", "400"}}) {
             type(field(vs, "txtVoucher"), v[0]);
-            JOpusDecimal amount = field(vs, "txtAmount");
-            later(() -> amount.setValue(Double.valueOf(v[1])));
+            type(field(vs, "txtAmount"), v[1]);
             click(field(vs, "btnInsert"));
         }
         click(field(vs, "btnAccept"));
@@ -253,9 +264,7 @@ public class SelMPTest {
 
     private void payOver() throws Exception {
         open(pesos, new PayMethodsData());
-        JOpusDecimal doc = field(win, "txtAmountDocCur");
-        later(() -> doc.setValue(2400.0));
-        focusLost(doc, field(win, "btnPayIng"));
+        enter("txtAmountDocCur", "2400");
         click(field(win, "btnPayIng"));
         assertEquals(2400, value("txtDigitAmount"), 0.001);
     }
