@@ -68,10 +68,15 @@ public class SelMPTest {
         }
     }
 
-    private void payAccount(String id) throws Exception {
-        JTextField txt = field(win, "txtPayAccount");
-        type(txt, id);
+    /** Digita el texto y deja el campo hacia "Ingresar", como el usuario. */
+    private void enter(String name, String text) throws Exception {
+        JTextField txt = field(win, name);
+        type(txt, text);
         focusLost(txt, field(win, "btnPayIng"));
+    }
+
+    private void payAccount(String id) throws Exception {
+        enter("txtPayAccount", id);
     }
 
     private void refundAccount(String id) throws Exception {
@@ -118,13 +123,6 @@ public class SelMPTest {
         assertLine(out.getPayMethods().get(0), "11110100", 2000, 2000);
         assertEquals("Efectivo $U", out.getPayMethods().get(0).getPayAccountDsc());
         assertEquals(0, out.getPayRefunds().size());
-    }
-
-    /** Digita el importe y deja el campo, como el usuario. */
-    private void enter(String name, String amount) throws Exception {
-        JOpusDecimal txt = field(win, name);
-        type(txt, amount);
-        focusLost(txt, field(win, "btnPayIng"));
     }
 
     @Test
