@@ -141,6 +141,9 @@ public class HelpPayMethod extends javax.swing.JDialog {
     private void grdPayMethodsMouseClicked(java.awt.event.MouseEvent evt) {
         JTable target = (JTable) evt.getSource();
         int fila = target.getSelectedRow();
+        if (fila < 0) {
+            return;
+        }
         grdPayMethods.changeSelection(0, 0, false, true);
         grdPayMethods.setRowSelectionInterval(fila, fila);
         grdPayMethods.setColumnSelectionInterval(0, 2);

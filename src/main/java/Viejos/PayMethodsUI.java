@@ -415,7 +415,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
     }
 //Al mometo de modificar traigo pmet y los datos del pago y hago un focus lost para poder setear variables
 
-    private void setFlags(boolean inPay) {
+    private void setFlags(boolean inPay) throws Exception {
         AmountDocCurrParams am = null;
         if (inPay) {
             try {
@@ -423,6 +423,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 am = cashCtrl.getDocAmountParams(txtPayAccount.getText(), context.getProfile(), context.isTransfer(), Double.parseDouble(this.txtAmountPMCur.getText().replace(",", ".")), context.getCurrency(), tcam, pmet.getOriginalExchangeRate(), Double.parseDouble(this.txtAmountDocCur.getText().replace(",", ".")));
             } catch (Exception ex) {
                 Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
         } else {
             try {
@@ -430,6 +431,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 am = cashCtrl.getDocAmountParams(txtRefundAccount.getText(), context.getProfile(), context.isTransfer(), Double.parseDouble(this.txtAmountRefundPMCur.getText().replace(",", ".")), context.getCurrency(), tcam, pmet.getOriginalExchangeRate(), Double.parseDouble(this.txtAmountRefundDocCur.getText().replace(",", ".")));
             } catch (Exception ex) {
                 Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
         }
 
@@ -462,7 +464,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
             pl = this.refLines;
         }
         //Control 1
-        if (this.canDupliacteCashPM && pmet.getIsCash()) {
+        if (!this.canDupliacteCashPM && pmet.getIsCash()) {
             for (int i = 0; i < pl.size(); i++) {
                 if (pl.get(i).getPayAccount().equals(payMethod)) {
                     result = true;
@@ -651,6 +653,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 amountPMCur = Double.parseDouble(cheques.get(i).getAmount());
                 pmet.setSerie(cheques.get(i).getSerie());
                 pmet.setVoucher(cheques.get(i).getNumber());
+                pmet.setExchangeRate(exchRate);
                 if (pmet.getCurrencyId().equals(context.getCurrency())) {
                     amountDocCur = amountPMCur;
                 } else {
@@ -926,6 +929,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                         reg[5] = amountDocCur;
                         reg[6] = pmet.getSerie();
                         reg[7] = pmet.getVoucher();
+                        pmet.setExchangeRate(exchRate);
                         if (inPay) {
                             mgd.addRow(reg);
                             PayMethodLineData lineData = new PayMethodLineData(pmet, amountPMCur, amountDocCur);
@@ -942,6 +946,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
 
             } catch (Exception ex) {
                 Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.INFORMATION_MESSAGE);
             }
         } else {
             setNewMP(inPay);
@@ -976,6 +981,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 double amountPMCur = voucher.getAmount();
                 pmet.setSerie(voucher.getSerie());
                 pmet.setVoucher(voucher.getVoucher());
+                pmet.setExchangeRate(exchRate);
                 double amountDocCur;
                 if (pmet.getCurrencyId().equals(context.getCurrency())) {
                     amountDocCur = amountPMCur;
@@ -1105,7 +1111,15 @@ public class PayMethodsUI extends javax.swing.JDialog {
     }
 
     private void btnRefIngActionPerformed(java.awt.event.ActionEvent evt) {
-        ingBtnPress(false);
+        if (openCheckSelectionUI) {
+            try {
+                openSelectionCheck(false);
+            } catch (Exception ex) {
+                Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        } else {
+            ingBtnPress(false);
+        }
     }
 
     private void btnIngRefPressed() {
@@ -1162,7 +1176,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
     }
 
     private void txtRefundAccountFocusLost(java.awt.event.FocusEvent evt) {
-        if (evt.getOppositeComponent() != grdExchangePayments && evt.getOppositeComponent() != null) {
+        if (evt.getOppositeComponent() != grdRefund && evt.getOppositeComponent() != null) {
             try {
                 this.manageAccountLost(evt);
                 FocusEvent ev2 = new FocusEvent(txtExchangeRate2, FocusEvent.FOCUS_GAINED);
@@ -1384,13 +1398,13 @@ public class PayMethodsUI extends javax.swing.JDialog {
 
     private void btnPayIngKeyPressed(java.awt.event.KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-            ingBtnPress(true);
+            btnPayIngActionPerformed(null);
         }
     }
 
     private void btnRefIngKeyPressed(java.awt.event.KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-            ingBtnPress(false);
+            btnRefIngActionPerformed(null);
         }
     }
 
@@ -1450,7 +1464,8 @@ public class PayMethodsUI extends javax.swing.JDialog {
         } else {
             fila = this.grdRefund.getSelectedRow();
         }
-        setFlags(inPay);
+        //Líneas de la grilla que se modifica
+        ArrayList<PayMethodLineData> payLines = inPay ? this.payLines : this.refLines;
         Object[] reg = new Object[8];
         if (inPay) {
             reg[0] = txtPayAccount.getText();
@@ -1459,6 +1474,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
         }
 
         try {
+            setFlags(inPay);
             if (inPay) {
                 if (!txtPayAccount.getText().equals(pmet.getId())) {
                     pmet = (PayMethod) cashCtrl.getOnePayMethod(txtPayAccount.getText());
@@ -1503,10 +1519,8 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 }
             }
             if (this.flg_doc) {
-                JOptionPane.showMessageDialog(null, pmet.getId() + "/" + pmet.getVoucher() + "/" + pmet.getExpDate() + "/" + pmet.getCreDeb(), "Error", JOptionPane.INFORMATION_MESSAGE);
                 opus.ui.cash.Documento ds = new opus.ui.cash.Documento(null, true, this.params, pmet);
                 pmet = ds.getSelDoc();
-                JOptionPane.showMessageDialog(null, pmet.getId() + "/" + pmet.getVoucher() + "/" + pmet.getExpDate() + "/" + pmet.getCreDeb(), "Error", JOptionPane.INFORMATION_MESSAGE);
             }
             if (this.flg_vto) {
                 ExpDateSolicitud df = new ExpDateSolicitud(null, true, this.params, pmet);
@@ -1622,7 +1636,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                         } else if (item.getIdItem().equals("11")) {
                             item.setValue(payLines.get(fila).getDocumentType());//Tipo Doc
                         } else if (item.getIdItem().equals("12")) {
-                            item.setValue(payLines.get(fila).getCreDeb());//Destino de Cartera
+                            item.setValue(payLines.get(fila).getWalletDestiny());//Destino de Cartera
                         }
                     }
                 } else {
@@ -1662,6 +1676,9 @@ public class PayMethodsUI extends javax.swing.JDialog {
                     ok = false;
                 }
             }
+            if (!ok) {
+                return;
+            }
             if (inPay) {
                 mgd.setValueAt(pmet.getId(), fila, 0);
                 mgd.setValueAt(pmet.getDescription(), fila, 1);
@@ -1678,7 +1695,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 payLines.get(fila).setPayAccountDsc(pmet.getDescription());
                 payLines.get(fila).setCurrencySymb(pmet.getCurrencySymb());
                 payLines.get(fila).setCurrencyId(pmet.getCurrencyId());
-                payLines.get(fila).setExchangeRate(pmet.getExchangeRate());
+                payLines.get(fila).setExchangeRate(exchRate);
                 payLines.get(fila).setAmountPMCurrency(amountPMCur);
                 payLines.get(fila).setAmountDocCurrency(amountDocCur);
                 payLines.get(fila).setVoucher(pmet.getVoucher());
@@ -1697,6 +1714,16 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 payLines.get(fila).setDt1(pmet.getDt1());
                 payLines.get(fila).setDt2(pmet.getDt2());
                 payLines.get(fila).setDt3(pmet.getDt3());
+                payLines.get(fila).setWallet(pmet.getWallet());
+                payLines.get(fila).setWalletDestiny(pmet.getWalletDestiny());
+                payLines.get(fila).setBank(pmet.getBank());
+                payLines.get(fila).setBranch(pmet.getBranch());
+                payLines.get(fila).setSigner(pmet.getSigner());
+                payLines.get(fila).setSignerDsc(pmet.getSignerDsc());
+                payLines.get(fila).setSubmiter(pmet.getSubmiter());
+                payLines.get(fila).setSubmiterDsc(pmet.getSubmiterDsc());
+                payLines.get(fila).setDocumentType(pmet.getDocumentType());
+                payLines.get(fila).setRegConts(pmet.getRegConts());
             } else {
                 mgr.setValueAt(pmet.getId(), fila, 0);
                 mgr.setValueAt(pmet.getDescription(), fila, 1);
@@ -1713,7 +1740,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 refLines.get(fila).setPayAccountDsc(pmet.getDescription());
                 refLines.get(fila).setCurrencySymb(pmet.getCurrencySymb());
                 refLines.get(fila).setCurrencyId(pmet.getCurrencyId());
-                refLines.get(fila).setExchangeRate(pmet.getExchangeRate());
+                refLines.get(fila).setExchangeRate(exchRate);
                 refLines.get(fila).setAmountPMCurrency(amountPMCur);
                 refLines.get(fila).setAmountDocCurrency(amountDocCur);
                 refLines.get(fila).setVoucher(pmet.getVoucher());
@@ -1731,12 +1758,23 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 refLines.get(fila).setDt1(pmet.getDt1());
                 refLines.get(fila).setDt2(pmet.getDt2());
                 refLines.get(fila).setDt3(pmet.getDt3());
+                refLines.get(fila).setWallet(pmet.getWallet());
+                refLines.get(fila).setWalletDestiny(pmet.getWalletDestiny());
+                refLines.get(fila).setBank(pmet.getBank());
+                refLines.get(fila).setBranch(pmet.getBranch());
+                refLines.get(fila).setSigner(pmet.getSigner());
+                refLines.get(fila).setSignerDsc(pmet.getSignerDsc());
+                refLines.get(fila).setSubmiter(pmet.getSubmiter());
+                refLines.get(fila).setSubmiterDsc(pmet.getSubmiterDsc());
+                refLines.get(fila).setDocumentType(pmet.getDocumentType());
+                refLines.get(fila).setRegConts(pmet.getRegConts());
             }
 
             calculate();
             restartFields(inPay);
         } catch (Exception ex) {
             Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.INFORMATION_MESSAGE);
         }
     }
 
@@ -1777,7 +1815,6 @@ public class PayMethodsUI extends javax.swing.JDialog {
 
     public PayMethodsSelected getMPSeleccion() {
         PayMethodsSelected pms = new PayMethodsSelected(payLines, refLines);
-        this.setVisible(true);
         return pms;
     }
 
@@ -1799,7 +1836,10 @@ public class PayMethodsUI extends javax.swing.JDialog {
         calculate();
         setDefaults();
         setLocationRelativeTo(null);
-        setVisible(true);
+        //setDefaults la cierra si los datos no son válidos
+        if (isDisplayable()) {
+            setVisible(true);
+        }
 
     }
 
@@ -1833,8 +1873,6 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 try {
 
                     PayMethodsUI dialog = new PayMethodsUI(params, cParams, data);
-
-                    dialog.setVisible(true);
                 } catch (Exception ex) {
                     java.util.logging.Logger.getLogger(PayMethodsUI.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
                 }

@@ -274,6 +274,10 @@ public class VoucherSolicitud extends javax.swing.JDialog {
         mgd.setValueAt(txtSerie.getText(), fila, 0);
         mgd.setValueAt(txtVoucher.getText(), fila, 1);
         double amountPMCur = Double.parseDouble(txtAmount.getText().replace(",", "."));
+        if (amountPMCur <= 0) {
+            JOptionPane.showMessageDialog(null, "El importe debe ser mayor a 0", "Error", JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
         mgd.setValueAt(amountPMCur, fila, 2);
         calculate();
         restartFields();

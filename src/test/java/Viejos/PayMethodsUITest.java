@@ -6,12 +6,14 @@ import static org.junit.Assert.assertFalse;
 
 import java.awt.Component;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Future;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
 import com.sun.net.httpserver.HttpServer;
@@ -20,6 +22,7 @@ import opus.domain.accounting.RegistroContable;
 import opus.domain.cash.PayMethodLineData;
 import opus.domain.cash.PayMethodsData;
 import opus.domain.cash.PreCashConfig;
+import opus.genericForms.GenericFormUI;
 import opus.selmovcta.SelMovCtaNew;
 import opus.ui.cash.SelCheMul;
 import org.junit.After;
@@ -50,8 +53,12 @@ public class PayMethodsUITest {
     }
 
     private void open() throws Exception {
+        open("S");
+    }
+
+    private void open(String inOrOutType) throws Exception {
         OpusParameters params = new OpusParameters("localhost:8080", "", "0000", "OPERADOR", "124", "99", "Op");
-        PreCashConfig ctx = new PreCashConfig("00", "00000023", "101232", "00", 2000, "$U", "000001", "0000", true, "11110100", "11110100", "00000023", "001", "S", true, true, "La cuenta 23");
+        PreCashConfig ctx = new PreCashConfig("00", "00000023", "101232", "00", 2000, "$U", "000001", "0000", true, "11110100", "11110100", "00000023", "001", inOrOutType, true, true, "La cuenta 23");
         data = new PayMethodsData();
         res = opus.DialogDriver.open(() -> new PayMethodsUI(params, ctx, data));
         win = window(PayMethodsUI.class);
@@ -168,6 +175,60 @@ public class PayMethodsUITest {
     }
 
     @Test
+    public void secondCashLineIsTakenWhenDuplicatesAreAllowed() throws Exception {
+        open();
+        amount("txtAmountPMCur", 500);
+        click(f("btnPayIng"));
+        amount("txtAmountPMCur", 300);
+        click(f("btnPayIng"));
+        assertEquals(2, ((JTable) f("grdExchangePayments")).getRowCount());
+        assertTotals(800, 1200);
+    }
+
+    @Test
+    public void modifyingARefundRowShowsItsOwnDataAndCancelKeepsIt() throws Exception {
+        open();
+        amount("txtAmountPMCur", 2400);
+        click(f("btnPayIng"));
+        payMethod("11140100", false);
+        Future<Void> done = clickOpening("btnRefIng");
+        List<JTextField> txts = field(window(GenericFormUI.class), "txtFields");
+        type(txts.get(0), "R");
+        type(txts.get(1), "999");
+        click(field(window(GenericFormUI.class), "btnAccept"));
+        result(done);
+
+        select(f("grdRefund"), 0);
+        done = clickOpening("btnRefModify");
+        GenericFormUI form = window(GenericFormUI.class);
+        txts = field(form, "txtFields");
+        assertEquals("R", txts.get(0).getText());
+        assertEquals("999", txts.get(1).getText());
+        click(field(form, "btnCancel"));
+        result(done);
+        ArrayList<PayMethodLineData> lines = f("refLines");
+        assertEquals("R", lines.get(0).getSerie());
+        assertEquals("999", lines.get(0).getVoucher());
+    }
+
+    @Test
+    public void refundWithThirdPartyCheckOpensCheckSelection() throws Exception {
+        open("E");
+        payMethod("11120100", false);
+        assertFalse(((Component) f("txtAmountRefundPMCur")).isEnabled());
+        Future<Void> done = clickOpening("btnRefIng");
+        SelCheMul cs = window(SelCheMul.class);
+        click(field(cs, "btnFind"));
+        JTable checks = field(cs, "grdChecks");
+        later(() -> checks.setValueAt(true, 0, 8));
+        click(field(cs, "btnAccept"));
+        result(done);
+        JTable grd = f("grdRefund");
+        assertEquals(1, grd.getRowCount());
+        assertCheckRow(grd, 0, "A", "1001234", 500, 500);
+    }
+
+    @Test
     public void unknownPayMethodShowsMessageAndRestoresDefaults() throws Exception {
         open();
         amount("txtAmountPMCur", 500);
@@ -223,7 +284,15 @@ public class PayMethodsUITest {
             checks.setValueAt(true, 0, 8);
             checks.setValueAt(true, 1, 8);
         });
-        assertEquals(1700, ((Number) ((JFormattedTextField) field(cs, "txtTagged")).getValue()).doubleValue(), 0.001);
+        JFormattedTextField tagged = field(cs, "txtTagged");
+        assertEquals(1700, ((Number) tagged.getValue()).doubleValue(), 0.001);
+        click(field(cs, "btnFind"));
+        assertEquals(0, ((Number) tagged.getValue()).doubleValue(), 0.001);
+        later(() -> {
+            checks.setValueAt(true, 0, 8);
+            checks.setValueAt(true, 1, 8);
+        });
+        assertEquals(1700, ((Number) tagged.getValue()).doubleValue(), 0.001);
         click(field(cs, "btnAccept"));
         result(done);
 
@@ -237,7 +306,7 @@ public class PayMethodsUITest {
         assertEquals("11110100", text("txtPayAccount"));
 
         payMethod("11120200", true);
-        done = clickOpening("btnPayIng");
+        done = pressEnter(f("btnPayIng"));
         SelCheMul usd = window(SelCheMul.class);
         click(field(usd, "btnFind"));
         JTable usdChecks = field(usd, "grdChecks");

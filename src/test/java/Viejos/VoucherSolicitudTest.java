@@ -43,6 +43,9 @@ public class VoucherSolicitudTest {
         click(field(win, "btnAccept"));
         assertEquals("El pendiente debe ser 0 para poder salir", answer());
         select(field(win, "grdVouchers"), 1);
+        amount(0);
+        click(field(win, "btnModify"));
+        assertEquals("El importe debe ser mayor a 0", answer());
         amount(300);
         click(field(win, "btnModify"));
         insert("3", 10);

@@ -5,6 +5,8 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.FocusListener;
 import java.lang.reflect.Field;
@@ -112,6 +114,16 @@ public class DialogDriver {
             FocusEvent ev = new FocusEvent(c, FocusEvent.FOCUS_LOST, false, opposite);
             for (FocusListener l : c.getFocusListeners()) {
                 l.focusLost(ev);
+            }
+        });
+    }
+
+    /** Tells the key listeners of the component that Enter was pressed on it; the future ends with them. */
+    public static Future<Void> pressEnter(Component c) throws Exception {
+        return act(() -> {
+            KeyEvent ev = new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n');
+            for (KeyListener l : c.getKeyListeners()) {
+                l.keyPressed(ev);
             }
         });
     }

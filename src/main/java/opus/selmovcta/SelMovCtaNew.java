@@ -13,6 +13,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.WindowConstants;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableModel;
 
 import opus.domain.OpusParameters;
@@ -73,9 +75,21 @@ public class SelMovCtaNew extends JDialog {
     }
 
     private void initComponents2() {
-        boolean[] canEdit = new boolean[]{true, false, false, false, false, false, false, permiteModificarImporte};
+        boolean[] canEdit = new boolean[]{!soloLectura, false, false, false, false, false, false, permiteModificarImporte && !soloLectura};
         movementsModel = new GenericJTableModel((Object[][]) null, headers, canEdit, columnType);
         grdMovements.setModel(movementsModel);
+        movementsModel.addTableModelListener(new TableModelListener() {
+            public void tableChanged(TableModelEvent e) {
+                //Sin selección múltiple, marcar un movimiento desmarca los demás
+                if (!seleccionMultiple && e.getColumn() == 0 && movementsModel.getValueAt(e.getFirstRow(), 0) == Boolean.TRUE) {
+                    for (int i = 0; i < movementsModel.getRowCount(); i++) {
+                        if (i != e.getFirstRow()) {
+                            movementsModel.setValueAt(false, i, 0);
+                        }
+                    }
+                }
+            }
+        });
 
         grdMovements.getColumnModel().getColumn(0).setPreferredWidth(30);
         grdMovements.getColumnModel().getColumn(1).setPreferredWidth(60);
@@ -121,6 +135,7 @@ public class SelMovCtaNew extends JDialog {
             findMovements();
         } catch (Exception e) {
             OpusMsgDialog.showErrorMessageDialog("Excepción", e.getMessage());
+            this.dispose();
             return datosRetorno;
         }
         this.setVisible(true);

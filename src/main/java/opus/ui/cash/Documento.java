@@ -139,6 +139,8 @@ public class Documento extends javax.swing.JDialog {
             DateFormat fecha = new SimpleDateFormat("ddMMyyyy");
             String convertido = fecha.format(dateChooser.getDate());
             pmet.setExpDate(convertido);
+        } else {
+            pmet.setExpDate(null);
         }
         pmet.setCreDeb(txtCreDeb.getText());
 

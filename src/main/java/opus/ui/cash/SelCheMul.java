@@ -101,6 +101,7 @@ public class SelCheMul extends JDialog{
             Object[] reng = null;
             
             cheksModel.setRowCount(0);
+            txtTagged.setValue((Double) 0.00);
             cd = cashControl.getChecksList(startWallet, endWallet, currencyId, account, signer);
 
             if (cd.getChecks().size() > 0){
@@ -122,7 +123,7 @@ public class SelCheMul extends JDialog{
             }
 
         }catch(Exception e){
-            JOptionPane.showMessageDialog(null, "Excepción al buscar los documentos.\n" + e.getMessage().trim(), "Excepción", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(null, "Excepción al buscar los documentos.\n" + (e.getMessage() == null ? "" : e.getMessage().trim()), "Excepción", JOptionPane.ERROR_MESSAGE);
         }
 
     }

@@ -112,7 +112,10 @@ public class SelMP extends javax.swing.JDialog {
         calculate();
         setDefaults();
         this.setLocationRelativeTo(null);
-        this.setVisible(true);
+        //setDefaults la cierra si los datos no son válidos
+        if (this.isDisplayable()) {
+            this.setVisible(true);
+        }
     }
 
     private void setDefaults() {
@@ -436,7 +439,7 @@ public class SelMP extends javax.swing.JDialog {
         flg_vto = am.getPayFlagVto();
     }
 
-    private void setFlags(boolean inPay) {
+    private void setFlags(boolean inPay) throws Exception {
         AmountDocCurrParams am = null;
         if (inPay) {
             try {
@@ -445,6 +448,7 @@ public class SelMP extends javax.swing.JDialog {
                         context.getCurrency(), tcam, pmet.getOriginalExchangeRate(), (Double) txtAmountDocCur.getValue());
             } catch (Exception ex) {
                 Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
         } else {
             try {
@@ -453,6 +457,7 @@ public class SelMP extends javax.swing.JDialog {
                         context.getCurrency(), tcam, pmet.getOriginalExchangeRate(), (Double) txtAmountRefundDocCur.getValue());
             } catch (Exception ex) {
                 Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
         }
         flg_che = am.getPayFlagChe();
@@ -482,7 +487,7 @@ public class SelMP extends javax.swing.JDialog {
         } else {
             pl = refLines;
         }
-        if (canDupliacteCashPM && pmet.getIsCash()) {
+        if (!canDupliacteCashPM && pmet.getIsCash()) {
             for (int i = 0; i < pl.size(); i++) {
                 if (pl.get(i).getPayAccount().equals(payMethod)) {
                     result = true;
@@ -1332,6 +1337,7 @@ public class SelMP extends javax.swing.JDialog {
                 amountPMCur = Double.parseDouble(cheques.get(i).getAmount());
                 pmet.setSerie(cheques.get(i).getSerie());
                 pmet.setVoucher(cheques.get(i).getNumber());
+                pmet.setExchangeRate(exchRate);
                 if (pmet.getCurrencyId().equals(context.getCurrency())) {
                     amountDocCur = amountPMCur;
                 } else if (pmet.getCurrencyId().equals("00")) {
@@ -1602,6 +1608,7 @@ public class SelMP extends javax.swing.JDialog {
                         reg[5] = amountDocCur;
                         reg[6] = pmet.getSerie();
                         reg[7] = pmet.getVoucher();
+                        pmet.setExchangeRate(exchRate);
                         if (inPay) {
                             mgd.addRow(reg);
                             PayMethodLineData lineData = new PayMethodLineData(pmet, amountPMCur, amountDocCur);
@@ -1617,6 +1624,7 @@ public class SelMP extends javax.swing.JDialog {
                 }
             } catch (Exception ex) {
                 Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.INFORMATION_MESSAGE);
             }
         } else {
             setNewMP(inPay);
@@ -1691,13 +1699,13 @@ public class SelMP extends javax.swing.JDialog {
 
     private void btnPayIngKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_btnPayIngKeyPressed
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-            this.ingBtnPress(true);
+            btnPayIngActionPerformed(null);
         }
     }//GEN-LAST:event_btnPayIngKeyPressed
 
     private void btnRefIngKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_btnRefIngKeyPressed
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-            ingBtnPress(false);
+            btnRefIngActionPerformed(null);
         }
     }//GEN-LAST:event_btnRefIngKeyPressed
 
@@ -1787,11 +1795,19 @@ public class SelMP extends javax.swing.JDialog {
     }//GEN-LAST:event_btnRefModifyActionPerformed
 
     private void btnRefIngActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnRefIngActionPerformed
-        this.ingBtnPress(false);
+        if (openCheckSelectionUI) {
+            try {
+                openSelectionCheck(false);
+            } catch (Exception ex) {
+                Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        } else {
+            this.ingBtnPress(false);
+        }
     }//GEN-LAST:event_btnRefIngActionPerformed
 
     private void txtRefundAccountFocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_txtRefundAccountFocusLost
-        if (evt.getOppositeComponent() != grdExchangePayments && evt.getOppositeComponent() != null) {
+        if (evt.getOppositeComponent() != grdRefund && evt.getOppositeComponent() != null) {
             try {
                 manageAccountLost(evt);
                 manageExchangeGet(new FocusEvent(txtExchangeRate2, FocusEvent.FOCUS_GAINED));
@@ -1981,6 +1997,7 @@ public class SelMP extends javax.swing.JDialog {
                 amountPMCur = voucher.getAmount();
                 pmet.setSerie(voucher.getSerie());
                 pmet.setVoucher(voucher.getVoucher());
+                pmet.setExchangeRate(exchRate);
                 if (pmet.getCurrencyId().equals(context.getCurrency())) {
                     amountDocCur = amountPMCur;
                 } else if (pmet.getCurrencyId().equals("00")) {
@@ -2065,7 +2082,8 @@ public class SelMP extends javax.swing.JDialog {
         } else {
             fila = grdRefund.getSelectedRow();
         }
-        setFlags(inPay);
+        //Líneas de la grilla que se modifica
+        ArrayList<PayMethodLineData> payLines = inPay ? this.payLines : this.refLines;
         Object[] reg = new Object[8];
         String mpAccount;
         double amountPMCur;
@@ -2076,6 +2094,7 @@ public class SelMP extends javax.swing.JDialog {
             reg[0] = txtRefundAccount.getText();
         }
         try {
+            setFlags(inPay);
             if (inPay) {
                 mpAccount = txtPayAccount.getText();
                 if (!txtPayAccount.getText().equals(pmet.getId())) {
@@ -2120,10 +2139,8 @@ public class SelMP extends javax.swing.JDialog {
                 }
             }
             if (flg_doc) {
-                JOptionPane.showMessageDialog(null, pmet.getId() + "/" + pmet.getVoucher() + "/" + pmet.getExpDate() + "/" + pmet.getCreDeb(), "Error", JOptionPane.INFORMATION_MESSAGE);
                 Documento ds = new Documento(null, true, params, pmet);
                 pmet = ds.getSelDoc();
-                JOptionPane.showMessageDialog(null, pmet.getId() + "/" + pmet.getVoucher() + "/" + pmet.getExpDate() + "/" + pmet.getCreDeb(), "Error", JOptionPane.INFORMATION_MESSAGE);
             }
             if (flg_vto) {
                 Viejos.ExpDateSolicitud df = new Viejos.ExpDateSolicitud(null, true, params, pmet);
@@ -2244,7 +2261,7 @@ public class SelMP extends javax.swing.JDialog {
                         } else if (item.getIdItem().equals("11")) {
                             item.setValue(payLines.get(fila).getDocumentType());
                         } else if (item.getIdItem().equals("12")) {
-                            item.setValue(payLines.get(fila).getCreDeb());
+                            item.setValue(payLines.get(fila).getWalletDestiny());
                         }
                     }
                 } else {
@@ -2284,6 +2301,9 @@ public class SelMP extends javax.swing.JDialog {
                     ok = false;
                 }
             }
+            if (!ok) {
+                return;
+            }
             if (inPay) {
                 mgd.setValueAt(pmet.getId(), fila, 0);
                 mgd.setValueAt(pmet.getDescription(), fila, 1);
@@ -2300,7 +2320,7 @@ public class SelMP extends javax.swing.JDialog {
                 payLines.get(fila).setPayAccountDsc(pmet.getDescription());
                 payLines.get(fila).setCurrencySymb(pmet.getCurrencySymb());
                 payLines.get(fila).setCurrencyId(pmet.getCurrencyId());
-                payLines.get(fila).setExchangeRate(pmet.getExchangeRate());
+                payLines.get(fila).setExchangeRate(exchRate);
                 payLines.get(fila).setAmountPMCurrency(amountPMCur);
                 payLines.get(fila).setAmountDocCurrency(amountDocCur);
                 payLines.get(fila).setVoucher(pmet.getVoucher());
@@ -2318,6 +2338,16 @@ public class SelMP extends javax.swing.JDialog {
                 payLines.get(fila).setDt1(pmet.getDt1());
                 payLines.get(fila).setDt2(pmet.getDt2());
                 payLines.get(fila).setDt3(pmet.getDt3());
+                payLines.get(fila).setWallet(pmet.getWallet());
+                payLines.get(fila).setWalletDestiny(pmet.getWalletDestiny());
+                payLines.get(fila).setBank(pmet.getBank());
+                payLines.get(fila).setBranch(pmet.getBranch());
+                payLines.get(fila).setSigner(pmet.getSigner());
+                payLines.get(fila).setSignerDsc(pmet.getSignerDsc());
+                payLines.get(fila).setSubmiter(pmet.getSubmiter());
+                payLines.get(fila).setSubmiterDsc(pmet.getSubmiterDsc());
+                payLines.get(fila).setDocumentType(pmet.getDocumentType());
+                payLines.get(fila).setRegConts(pmet.getRegConts());
             } else {
                 mgr.setValueAt(pmet.getId(), fila, 0);
                 mgr.setValueAt(pmet.getDescription(), fila, 1);
@@ -2334,7 +2364,7 @@ public class SelMP extends javax.swing.JDialog {
                 refLines.get(fila).setPayAccountDsc(pmet.getDescription());
                 refLines.get(fila).setCurrencySymb(pmet.getCurrencySymb());
                 refLines.get(fila).setCurrencyId(pmet.getCurrencyId());
-                refLines.get(fila).setExchangeRate(pmet.getExchangeRate());
+                refLines.get(fila).setExchangeRate(exchRate);
                 refLines.get(fila).setAmountPMCurrency(amountPMCur);
                 refLines.get(fila).setAmountDocCurrency(amountDocCur);
                 refLines.get(fila).setVoucher(pmet.getVoucher());
@@ -2352,11 +2382,22 @@ public class SelMP extends javax.swing.JDialog {
                 refLines.get(fila).setDt1(pmet.getDt1());
                 refLines.get(fila).setDt2(pmet.getDt2());
                 refLines.get(fila).setDt3(pmet.getDt3());
+                refLines.get(fila).setWallet(pmet.getWallet());
+                refLines.get(fila).setWalletDestiny(pmet.getWalletDestiny());
+                refLines.get(fila).setBank(pmet.getBank());
+                refLines.get(fila).setBranch(pmet.getBranch());
+                refLines.get(fila).setSigner(pmet.getSigner());
+                refLines.get(fila).setSignerDsc(pmet.getSignerDsc());
+                refLines.get(fila).setSubmiter(pmet.getSubmiter());
+                refLines.get(fila).setSubmiterDsc(pmet.getSubmiterDsc());
+                refLines.get(fila).setDocumentType(pmet.getDocumentType());
+                refLines.get(fila).setRegConts(pmet.getRegConts());
             }
             this.calculate();
             this.restartFields(inPay);
         } catch (Exception ex) {
             Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.INFORMATION_MESSAGE);
         }
     }
     private void formWindowClosing(java.awt.event.WindowEvent evt) {//GEN-FIRST:event_formWindowClosing
@@ -2364,7 +2405,6 @@ public class SelMP extends javax.swing.JDialog {
 
     public PayMethodsSelected getMPSeleccion() {
         PayMethodsSelected pms = new PayMethodsSelected(payLines, refLines);
-        this.setVisible(true);
         return (pms);
     }
 

@@ -356,6 +356,10 @@ public class Vouchers extends javax.swing.JDialog {
         mgd.setValueAt(txtSerie.getText(), fila, 0);
         mgd.setValueAt(txtVoucher.getText(), fila, 1);
         double amountPMCur = txtAmount.getValue();
+        if (amountPMCur <= 0) {
+            JOptionPane.showMessageDialog(null, "El importe debe ser mayor a 0", "Error", JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
         mgd.setValueAt(amountPMCur, fila, 2);
         calculate();
         restartFields();

@@ -162,6 +162,17 @@ public class SelMPTest {
         assertEquals("555", line.getVoucher());
     }
 
+    @Test
+    public void secondCashLineIsTakenWhenDuplicatesAreAllowed() throws Exception {
+        open(pesos, new PayMethodsData());
+        enter("txtAmountDocCur", "500");
+        click(field(win, "btnPayIng"));
+        enter("txtAmountDocCur", "300");
+        click(field(win, "btnPayIng"));
+        assertEquals(800, value("txtDigitAmount"), 0.001);
+        assertEquals(2, ((JTable) field(win, "grdExchangePayments")).getRowCount());
+    }
+
     // Vales: serie, vales y una línea por vale convertida a la moneda del documento
 
     @Test
@@ -228,6 +239,71 @@ public class SelMPTest {
         assertEquals("12", l.getBranch());
         assertEquals("00000031", l.getSigner());
         assertEquals("Juan Pérez", l.getSignerDsc());
+    }
+
+    @Test
+    public void modifiedRefundCheckShowsItsOwnDataCancelKeepsItAcceptStoresIt() throws Exception {
+        payOver();
+        refundAccount("11130100");
+        click(field(win, "btnRefIng"));
+        GenericFormUI form = window(GenericFormUI.class);
+        List<JTextField> txts = field(form, "txtFields");
+        type(txts.get(0), "B");
+        type(txts.get(2), "01");
+        click(field(form, "btnAccept"));
+
+        select(field(win, "grdRefund"), 0);
+        click(field(win, "btnRefModify"));
+        form = window(GenericFormUI.class);
+        txts = field(form, "txtFields");
+        assertEquals("B", txts.get(0).getText());
+        assertEquals("01", txts.get(2).getText());
+        click(field(form, "btnCancel"));
+        List<PayMethodLineData> refunds = field(win, "refLines");
+        assertEquals("B", refunds.get(0).getSerie());
+
+        click(field(win, "btnRefModify"));
+        form = window(GenericFormUI.class);
+        type(((List<JTextField>) field(form, "txtFields")).get(2), "02");
+        click(field(form, "btnAccept"));
+        PayMethodLineData l = accept().getPayRefunds().get(0);
+        assertEquals("B", l.getSerie());
+        assertEquals("02", l.getBank());
+    }
+
+    // Cheques de terceros: la selección se abre también con Enter y en la devolución
+
+    private void chooseFirstCheck() throws Exception {
+        SelCheMul cs = window(SelCheMul.class);
+        click(field(cs, "btnFind"));
+        JTable checks = field(cs, "grdChecks");
+        later(() -> checks.setValueAt(true, 0, 8));
+        click(field(cs, "btnAccept"));
+    }
+
+    @Test
+    public void enterOnPayOpensCheckSelection() throws Exception {
+        open(pesos, new PayMethodsData());
+        payAccount("11120100");
+        Future<Void> done = pressEnter(field(win, "btnPayIng"));
+        chooseFirstCheck();
+        result(done);
+        List<PayMethodLineData> lines = accept().getPayMethods();
+        assertEquals(1, lines.size());
+        assertLine(lines.get(0), "11120100", 500, 500);
+        assertEquals("1001234", lines.get(0).getVoucher());
+    }
+
+    @Test
+    public void refundWithThirdPartyCheckOpensCheckSelection() throws Exception {
+        open(new PreCashConfig("00", "00000023", "101232", "00", 2000, "$U", "000001", "0000", true,
+                "11110100", "11110100", "00000023", "001", "E", true, true, "La cuenta 23"), new PayMethodsData());
+        refundAccount("11120100");
+        click(field(win, "btnRefIng"));
+        chooseFirstCheck();
+        List<PayMethodLineData> refunds = accept().getPayRefunds();
+        assertEquals(1, refunds.size());
+        assertLine(refunds.get(0), "11120100", 500, 500);
     }
 
     // Documento a plazo: número, documento fiscal y vencimiento

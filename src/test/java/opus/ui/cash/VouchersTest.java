@@ -77,6 +77,13 @@ public class VouchersTest {
         assertEquals("El voucher no puede estar vacio", answer());
         insert("222", 0);
         assertEquals("El importe debe ser mayor a 0", answer());
-        assertEquals(1, ((JTable) field(win, "grdVouchers")).getRowCount());
+        JTable grd = field(win, "grdVouchers");
+        assertEquals(1, grd.getRowCount());
+        select(grd, 0);
+        JOpusDecimal txtAmount = field(win, "txtAmount");
+        later(() -> txtAmount.setValue(0.0));
+        click(field(win, "btnModify"));
+        assertEquals("El importe debe ser mayor a 0", answer());
+        assertEquals(100.0, grd.getValueAt(0, 2));
     }
 }
