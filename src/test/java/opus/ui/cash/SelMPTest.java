@@ -52,8 +52,12 @@ public class SelMPTest {
     }
 
     private static PreCashConfig context(String currency, double amount, String symbol, String principal) {
+        return context(currency, amount, symbol, principal, "S");
+    }
+
+    private static PreCashConfig context(String currency, double amount, String symbol, String principal, String inOrOutType) {
         return new PreCashConfig(currency, "00000023", "101232", "00", amount, symbol, "000001", "0000", true,
-                principal, "11110100", "00000023", "001", "S", true, true, "La cuenta 23");
+                principal, "11110100", "00000023", "001", inOrOutType, true, true, "La cuenta 23");
     }
 
     /** Abre la pantalla y deja el foco real en "Ingresar": los campos sólo reaccionan a los eventos del test. */
@@ -296,8 +300,7 @@ public class SelMPTest {
 
     @Test
     public void refundWithThirdPartyCheckOpensCheckSelection() throws Exception {
-        open(new PreCashConfig("00", "00000023", "101232", "00", 2000, "$U", "000001", "0000", true,
-                "11110100", "11110100", "00000023", "001", "E", true, true, "La cuenta 23"), new PayMethodsData());
+        open(context("00", 2000, "$U", "11110100", "E"), new PayMethodsData());
         refundAccount("11120100");
         click(field(win, "btnRefIng"));
         chooseFirstCheck();
