@@ -508,7 +508,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
             PayMethodLineData lineData;
 
             for (int i = 0; i < data.getPayMethods().size(); i++) {
-                lineData = (PayMethodLineData) data.getPayMethods().get(i);
+                lineData = data.getPayMethods().get(i);
                 objes[i][0] = lineData.getPayAccount();
                 objes[i][1] = lineData.getPayAccountDsc();
                 objes[i][2] = lineData.getCurrencySymb();
@@ -521,7 +521,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 payLines.add(lineData);
             }
             for (int i = 0; i < data.getPayRefunds().size(); i++) {
-                lineData = (PayMethodLineData) data.getPayRefunds().get(i);
+                lineData = data.getPayRefunds().get(i);
                 objesr[i][0] = lineData.getPayAccount();
                 objesr[i][1] = lineData.getPayAccountDsc();
                 objesr[i][2] = lineData.getCurrencySymb();
@@ -637,13 +637,13 @@ public class PayMethodsUI extends javax.swing.JDialog {
                     reg[0] = txtPayAccount.getText();
                     exchRate = Double.parseDouble((txtExchangeRate.getText()).replace(",", "."));
                     if (!txtPayAccount.getText().equals(pmet.getId())) {
-                        pmet = (PayMethod) cashCtrl.getOnePayMethod(txtPayAccount.getText());
+                        pmet = cashCtrl.getOnePayMethod(txtPayAccount.getText());
                     }
                 } else {
                     reg[0] = txtRefundAccount.getText();
                     exchRate = Double.parseDouble((txtExchangeRate2.getText()).replace(",", "."));
                     if (!txtRefundAccount.getText().equals(pmet.getId())) {
-                        pmet = (PayMethod) cashCtrl.getOnePayMethod(txtRefundAccount.getText());
+                        pmet = cashCtrl.getOnePayMethod(txtRefundAccount.getText());
                     }
 
                 }
@@ -683,7 +683,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 txtExchangeRate.setValue(defaultExchangeRate);
                 txtAmountPMCur.setValue(0);
                 txtAmountDocCur.setValue(0);
-                pmet = (PayMethod) cashCtrl.getOnePayMethod(this.txtPayAccount.getText());
+                pmet = cashCtrl.getOnePayMethod(this.txtPayAccount.getText());
                 lblPayAccountDsc.setText(pmet.getDescription());
                 lblAmountPACur.setText("Importe en " + pmet.getCurrencySymb());
                 this.txtAmountDocCur.setEnabled(true);
@@ -693,7 +693,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 txtExchangeRate2.setValue(defaultExchangeRate2);
                 txtAmountRefundPMCur.setValue(0);
                 txtAmountRefundDocCur.setValue(0);
-                pmet = (PayMethod) cashCtrl.getOnePayMethod(txtRefundAccount.getText());
+                pmet = cashCtrl.getOnePayMethod(txtRefundAccount.getText());
                 lblRefundAccountDsc.setText(pmet.getDescription());
                 lblAmountPACurRef.setText("Importe en " + pmet.getCurrencySymb());
                 this.txtAmountRefundDocCur.setEnabled(true);
@@ -712,7 +712,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 txtExchangeRate.setValue(defaultExchangeRate);
                 txtAmountPMCur.setValue(0);
                 txtAmountDocCur.setValue(0);
-                pmet = (PayMethod) cashCtrl.getOnePayMethod(this.txtPayAccount.getText());
+                pmet = cashCtrl.getOnePayMethod(this.txtPayAccount.getText());
                 lblPayAccountDsc.setText(pmet.getDescription());
                 lblAmountPACur.setText("Importe en " + pmet.getCurrencySymb());
                 this.btnEliminate.setEnabled(false);
@@ -725,7 +725,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 txtExchangeRate2.setValue(defaultExchangeRate2);
                 txtAmountRefundPMCur.setValue(0);
                 txtAmountRefundDocCur.setValue(0);
-                pmet = (PayMethod) cashCtrl.getOnePayMethod(this.txtRefundAccount.getText());
+                pmet = cashCtrl.getOnePayMethod(this.txtRefundAccount.getText());
                 lblRefundAccountDsc.setText(pmet.getDescription());
                 lblAmountPACurRef.setText("Importe en " + pmet.getCurrencySymb());
                 this.btnRefEliminate.setEnabled(false);
@@ -769,11 +769,11 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 //Recoger pmet para los datos de mp(por si fue modificado)
                 if (inPay) {
                     if (!txtPayAccount.getText().equals(pmet.getId())) {
-                        pmet = (PayMethod) cashCtrl.getOnePayMethod(txtPayAccount.getText());
+                        pmet = cashCtrl.getOnePayMethod(txtPayAccount.getText());
                     }
                 } else {
                     if (!txtRefundAccount.getText().equals(pmet.getId())) {
-                        pmet = (PayMethod) cashCtrl.getOnePayMethod(txtRefundAccount.getText());
+                        pmet = cashCtrl.getOnePayMethod(txtRefundAccount.getText());
                     }
                 }
 
@@ -959,11 +959,11 @@ public class PayMethodsUI extends javax.swing.JDialog {
             try {
                 if (inPay) {
                     if (!txtPayAccount.getText().equals(pmet.getId())) {
-                        pmet = (PayMethod) cashCtrl.getOnePayMethod(txtPayAccount.getText());
+                        pmet = cashCtrl.getOnePayMethod(txtPayAccount.getText());
                     }
                 } else {
                     if (!txtRefundAccount.getText().equals(pmet.getId())) {
-                        pmet = (PayMethod) cashCtrl.getOnePayMethod(txtRefundAccount.getText());
+                        pmet = cashCtrl.getOnePayMethod(txtRefundAccount.getText());
                     }
                 }
                 Object[] reg = new Object[8];
@@ -1026,7 +1026,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 txtExchangeRate.setValue(mgd.getValueAt(fila, 3));
                 txtAmountPMCur.setValue(mgd.getValueAt(fila, 4));
                 txtAmountDocCur.setValue(mgd.getValueAt(fila, 5));
-                pmet = (PayMethod) cashCtrl.getOnePayMethod((String) mgd.getValueAt(fila, 0));
+                pmet = cashCtrl.getOnePayMethod((String) mgd.getValueAt(fila, 0));
                 lblPayAccountDsc.setText(pmet.getDescription());
                 lblAmountPACur.setText("Importe en " + pmet.getCurrencySymb());
                 this.btnPayIng.setText("Nuevo");
@@ -1073,7 +1073,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 txtExchangeRate2.setValue(mgr.getValueAt(fila, 3));
                 txtAmountRefundPMCur.setValue(mgr.getValueAt(fila, 4));
                 txtAmountRefundDocCur.setValue(mgr.getValueAt(fila, 5));
-                pmet = (PayMethod) cashCtrl.getOnePayMethod((String) mgr.getValueAt(fila, 0));
+                pmet = cashCtrl.getOnePayMethod((String) mgr.getValueAt(fila, 0));
                 lblRefundAccountDsc.setText(pmet.getDescription());
                 lblAmountPACurRef.setText("Importe en " + pmet.getCurrencySymb());
                 this.btnRefIng.setText("Nuevo");
@@ -1130,7 +1130,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
             reg[0] = txtRefundAccount.getText();
             try {
                 if (!txtRefundAccount.getText().equals(pmet.getId())) {
-                    pmet = (PayMethod) cashCtrl.getOnePayMethod(txtRefundAccount.getText());
+                    pmet = cashCtrl.getOnePayMethod(txtRefundAccount.getText());
                 }
                 if (!dupCtrl(txtRefundAccount.getText(), false)) {
                     if (this.flg_doc) {
@@ -1161,7 +1161,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                     txtExchangeRate2.setValue(defaultExchangeRate2);
                     txtAmountRefundPMCur.setValue(0);
                     txtAmountRefundDocCur.setValue(0);
-                    pmet = (PayMethod) cashCtrl.getOnePayMethod(this.txtRefundAccount.getText());
+                    pmet = cashCtrl.getOnePayMethod(this.txtRefundAccount.getText());
                     lblRefundAccountDsc.setText(pmet.getDescription());
                     lblAmountPACurRef.setText("Importe en " + pmet.getCurrencySymb());
                 }
@@ -1419,7 +1419,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 txtExchangeRate.setValue(defaultExchangeRate);
                 txtAmountPMCur.setValue(0);
                 txtAmountDocCur.setValue(0);
-                pmet = (PayMethod) cashCtrl.getOnePayMethod(this.txtPayAccount.getText());
+                pmet = cashCtrl.getOnePayMethod(this.txtPayAccount.getText());
                 lblPayAccountDsc.setText(pmet.getDescription());
                 lblAmountPACur.setText("Importe en " + pmet.getCurrencySymb());
                 this.btnEliminate.setEnabled(false);
@@ -1434,7 +1434,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 txtExchangeRate2.setValue(defaultExchangeRate2);
                 txtAmountRefundPMCur.setValue(0);
                 txtAmountRefundDocCur.setValue(0);
-                pmet = (PayMethod) cashCtrl.getOnePayMethod(txtRefundAccount.getText());
+                pmet = cashCtrl.getOnePayMethod(txtRefundAccount.getText());
                 lblRefundAccountDsc.setText(pmet.getDescription());
                 lblAmountPACurRef.setText("Importe en " + pmet.getCurrencySymb());
                 this.btnRefEliminate.setEnabled(false);
@@ -1477,11 +1477,11 @@ public class PayMethodsUI extends javax.swing.JDialog {
             setFlags(inPay);
             if (inPay) {
                 if (!txtPayAccount.getText().equals(pmet.getId())) {
-                    pmet = (PayMethod) cashCtrl.getOnePayMethod(txtPayAccount.getText());
+                    pmet = cashCtrl.getOnePayMethod(txtPayAccount.getText());
                 }
             } else {
                 if (!txtRefundAccount.getText().equals(pmet.getId())) {
-                    pmet = (PayMethod) cashCtrl.getOnePayMethod(txtRefundAccount.getText());
+                    pmet = cashCtrl.getOnePayMethod(txtRefundAccount.getText());
                 }
             }
             //llamado a nuevas pantallas de entrada de datos

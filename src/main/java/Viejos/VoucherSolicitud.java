@@ -328,7 +328,7 @@ public class VoucherSolicitud extends javax.swing.JDialog {
         for (int i = 0; i < filas; i++) {
             digitedAmount += (Double) grdVouchers.getValueAt(i, 2);
         }
-        pendAmount = (double) totalAmount - (double) digitedAmount;
+        pendAmount = totalAmount - digitedAmount;
         txtTotal.setValue(totalAmount);
         txtDigited.setValue(digitedAmount);
         txtPend.setValue(pendAmount);

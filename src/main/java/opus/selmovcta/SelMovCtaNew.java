@@ -76,7 +76,7 @@ public class SelMovCtaNew extends JDialog {
 
     private void initComponents2() {
         boolean[] canEdit = new boolean[]{!soloLectura, false, false, false, false, false, false, permiteModificarImporte && !soloLectura};
-        movementsModel = new GenericJTableModel((Object[][]) null, headers, canEdit, columnType);
+        movementsModel = new GenericJTableModel(null, headers, canEdit, columnType);
         grdMovements.setModel(movementsModel);
         movementsModel.addTableModelListener(new TableModelListener() {
             public void tableChanged(TableModelEvent e) {

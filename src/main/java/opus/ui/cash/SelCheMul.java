@@ -69,15 +69,15 @@ public class SelCheMul extends JDialog{
         this.currencyId = currencyId;
         this.setModal(true);
         initComponents();
-        txtToCancel.setValue((Double) amount);
-        txtTagged.setValue((Double) 0.00);
+        txtToCancel.setValue(amount);
+        txtTagged.setValue(0.00);
         initComponents2();
         UITools.centerWindow(this);
     }
 
     private void initComponents2(){
 
-        cheksModel = new GenericJTableModel((Object[][]) null, headers, canEdit, columnType);
+        cheksModel = new GenericJTableModel(null, headers, canEdit, columnType);
         grdChecks.setModel(cheksModel);
 
         TableColumn tcol0 = grdChecks.getColumnModel().getColumn(0); tcol0.setPreferredWidth(45);
@@ -101,7 +101,7 @@ public class SelCheMul extends JDialog{
             Object[] reng = null;
             
             cheksModel.setRowCount(0);
-            txtTagged.setValue((Double) 0.00);
+            txtTagged.setValue(0.00);
             cd = cashControl.getChecksList(startWallet, endWallet, currencyId, account, signer);
 
             if (cd.getChecks().size() > 0){

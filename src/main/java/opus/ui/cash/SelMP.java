@@ -155,13 +155,13 @@ public class SelMP extends javax.swing.JDialog {
             manageAmountDocLost(evp4);
             //Guardo defaults
             defaultAccount = txtPayAccount.getText();
-            defaultExchangeRate = (Double) txtExchangeRate.getValue();
-            defaultAmountMPCur = (Double) txtAmountPMCur.getValue();
-            defaultAmountDocCur = (Double) txtAmountDocCur.getValue();
+            defaultExchangeRate = txtExchangeRate.getValue();
+            defaultAmountMPCur = txtAmountPMCur.getValue();
+            defaultAmountDocCur = txtAmountDocCur.getValue();
             defaultAccount2 = txtRefundAccount.getText();
-            defaultExchangeRate2 = (Double) txtExchangeRate2.getValue();
-            defaultAmountMPCur2 = (Double) txtAmountRefundPMCur.getValue();
-            defaultAmountDocCur2 = (Double) txtAmountRefundDocCur.getValue();
+            defaultExchangeRate2 = txtExchangeRate2.getValue();
+            defaultAmountMPCur2 = txtAmountRefundPMCur.getValue();
+            defaultAmountDocCur2 = txtAmountRefundDocCur.getValue();
             pmet = cashCtrl.getOnePayMethod(txtPayAccount.getText());
             txtMPDsc.setText(pmet.getDescription());
             pmet = cashCtrl.getOnePayMethod(txtRefundAccount.getText());
@@ -357,7 +357,7 @@ public class SelMP extends javax.swing.JDialog {
             txtPayAccount = txtRefundAccount;
             rateField = txtExchangeRate2;
         }
-        Double tcam = (Double) rateField.getValue();
+        Double tcam = rateField.getValue();
         isInsert = getIsInsert(inPay);
         AmountMPConfig am = cashCtrl.getAmount(txtPayAccount.getText(), context.getProfile(), inPay, isInsert, context.getCurrency(), total, digit, 0d,
                 tcam, pmet.getOriginalExchangeRate(), context.getBranch());
@@ -376,7 +376,7 @@ public class SelMP extends javax.swing.JDialog {
         StndOutput cpd = cashCtrl.validateAmountMPCur(txtPayAccount.getText(), context.getProfile(), context.getCashId(),
                 context.isBussines(), context.getInOrOutType().equals("S"), context.isTransfer(), context.getAction(),
                 context.getTakeThirdPartyChecks(), context.getBranch(), inPay, context.getTargetCashier(),
-                context.getCashCount(), (Double) jf.getValue(), context.getSignerAccount(), config.getDateOfExchangeRate(), context.getCurrency());
+                context.getCashCount(), jf.getValue(), context.getSignerAccount(), config.getDateOfExchangeRate(), context.getCurrency());
         String msgw = "";
         for (WarningMessage wm : cpd.getMsgWarnings()) {
             msgw += wm.getText();
@@ -405,10 +405,10 @@ public class SelMP extends javax.swing.JDialog {
             pmAmountField = txtAmountRefundPMCur;
             rateField = txtExchangeRate2;
         }
-        Double tcam = (Double) rateField.getValue();
+        Double tcam = rateField.getValue();
         isInsert = getIsInsert(inPay);
         AmountDocConfig am = cashCtrl.getDocAmount(txtPayAccount.getText(), context.getProfile(), inPay, isInsert, context.getCurrency(),
-                tcam, pmet.getOriginalExchangeRate(), (Double) pmAmountField.getValue(), jf.isEnabled());
+                tcam, pmet.getOriginalExchangeRate(), pmAmountField.getValue(), jf.isEnabled());
         jf.setValue(am.getAmount());
     }
 
@@ -425,10 +425,10 @@ public class SelMP extends javax.swing.JDialog {
             rateField = txtExchangeRate2;
         }
 
-        Double tcam = (Double) rateField.getValue();
+        Double tcam = rateField.getValue();
         isInsert = getIsInsert(inPay);
-        AmountDocCurrParams am = cashCtrl.getDocAmountParams(txtPayAccount.getText(), context.getProfile(), context.isTransfer(), (Double) pmAmountField.getValue(),
-                context.getCurrency(), tcam, pmet.getOriginalExchangeRate(), (Double) jf.getValue());
+        AmountDocCurrParams am = cashCtrl.getDocAmountParams(txtPayAccount.getText(), context.getProfile(), context.isTransfer(), pmAmountField.getValue(),
+                context.getCurrency(), tcam, pmet.getOriginalExchangeRate(), jf.getValue());
         pmAmountField.setValue(am.getAmountMPCur());
         flg_che = am.getPayFlagChe();
         flg_doc = am.getPayFlagDoc();
@@ -443,18 +443,18 @@ public class SelMP extends javax.swing.JDialog {
         AmountDocCurrParams am = null;
         if (inPay) {
             try {
-                Double tcam = (Double) txtExchangeRate.getValue();
-                am = cashCtrl.getDocAmountParams(txtPayAccount.getText(), context.getProfile(), context.isTransfer(), (Double) txtAmountPMCur.getValue(),
-                        context.getCurrency(), tcam, pmet.getOriginalExchangeRate(), (Double) txtAmountDocCur.getValue());
+                Double tcam = txtExchangeRate.getValue();
+                am = cashCtrl.getDocAmountParams(txtPayAccount.getText(), context.getProfile(), context.isTransfer(), txtAmountPMCur.getValue(),
+                        context.getCurrency(), tcam, pmet.getOriginalExchangeRate(), txtAmountDocCur.getValue());
             } catch (Exception ex) {
                 Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
                 throw ex;
             }
         } else {
             try {
-                Double tcam = (Double) txtExchangeRate2.getValue();
-                am = cashCtrl.getDocAmountParams(txtRefundAccount.getText(), context.getProfile(), context.isTransfer(), (Double) txtAmountRefundPMCur.getValue(),
-                        context.getCurrency(), tcam, pmet.getOriginalExchangeRate(), (Double) txtAmountRefundDocCur.getValue());
+                Double tcam = txtExchangeRate2.getValue();
+                am = cashCtrl.getDocAmountParams(txtRefundAccount.getText(), context.getProfile(), context.isTransfer(), txtAmountRefundPMCur.getValue(),
+                        context.getCurrency(), tcam, pmet.getOriginalExchangeRate(), txtAmountRefundDocCur.getValue());
             } catch (Exception ex) {
                 Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
                 throw ex;
@@ -1326,10 +1326,10 @@ public class SelMP extends javax.swing.JDialog {
                 double exchRate;
                 if (inPay) {
                     reg[0] = txtPayAccount.getText();
-                    exchRate = (Double) txtExchangeRate.getValue();
+                    exchRate = txtExchangeRate.getValue();
                 } else {
                     reg[0] = txtRefundAccount.getText();
-                    exchRate = (Double) txtExchangeRate2.getValue();
+                    exchRate = txtExchangeRate2.getValue();
                 }
                 reg[1] = pmet.getDescription();
                 reg[2] = pmet.getCurrencySymb();
@@ -1437,13 +1437,13 @@ public class SelMP extends javax.swing.JDialog {
             vouchers = new ArrayList<Voucher>();
             double exchRate;
             if (inPay) {
-                exchRate = (Double) txtExchangeRate.getValue();
-                amountPMCur = (Double) txtAmountPMCur.getValue();
-                amountDocCur = (Double) txtAmountDocCur.getValue();
+                exchRate = txtExchangeRate.getValue();
+                amountPMCur = txtAmountPMCur.getValue();
+                amountDocCur = txtAmountDocCur.getValue();
             } else {
-                exchRate = (Double) txtExchangeRate2.getValue();
-                amountPMCur = (Double) txtAmountRefundPMCur.getValue();
-                amountDocCur = (Double) txtAmountRefundDocCur.getValue();
+                exchRate = txtExchangeRate2.getValue();
+                amountPMCur = txtAmountRefundPMCur.getValue();
+                amountDocCur = txtAmountRefundDocCur.getValue();
             }
             try {
                 if (inPay) {
@@ -1734,9 +1734,9 @@ public class SelMP extends javax.swing.JDialog {
                     }
                     reg[1] = pmet.getDescription();
                     reg[2] = pmet.getCurrencySymb();
-                    double exchRate = (Double) txtExchangeRate2.getValue();
-                    amountPMCur = (Double) txtAmountRefundPMCur.getValue();
-                    amountDocCur = (Double) txtAmountRefundDocCur.getValue();
+                    double exchRate = txtExchangeRate2.getValue();
+                    amountPMCur = txtAmountRefundPMCur.getValue();
+                    amountDocCur = txtAmountRefundDocCur.getValue();
                     reg[3] = exchRate;
                     reg[4] = amountPMCur;
                     reg[5] = amountDocCur;
@@ -1990,9 +1990,9 @@ public class SelMP extends javax.swing.JDialog {
                 }
                 double exchRate;
                 if (inPay) {
-                    exchRate = (Double) txtExchangeRate.getValue();
+                    exchRate = txtExchangeRate.getValue();
                 } else {
-                    exchRate = (Double) txtExchangeRate2.getValue();
+                    exchRate = txtExchangeRate2.getValue();
                 }
                 amountPMCur = voucher.getAmount();
                 pmet.setSerie(voucher.getSerie());
@@ -2120,9 +2120,9 @@ public class SelMP extends javax.swing.JDialog {
                 }
                 context.getAccount();
                 if (inPay) {
-                    amountPMCur = (Double) txtAmountPMCur.getValue();
+                    amountPMCur = txtAmountPMCur.getValue();
                 } else {
-                    amountPMCur = (Double) txtAmountRefundPMCur.getValue();
+                    amountPMCur = txtAmountRefundPMCur.getValue();
                 }
                 SelMovCtaNew sm = new SelMovCtaNew(params, mpAccount, context.getProfile(), cualEsPosi,
                         config.getPermiteModificarImporte(), config.getTraeNCenCancelacion(), 1, amountPMCur, 0,
@@ -2308,9 +2308,9 @@ public class SelMP extends javax.swing.JDialog {
                 mgd.setValueAt(pmet.getId(), fila, 0);
                 mgd.setValueAt(pmet.getDescription(), fila, 1);
                 mgd.setValueAt(pmet.getCurrencySymb(), fila, 2);
-                double exchRate = (Double) txtExchangeRate.getValue();
-                amountPMCur = (Double) txtAmountPMCur.getValue();
-                amountDocCur = (Double) txtAmountDocCur.getValue();
+                double exchRate = txtExchangeRate.getValue();
+                amountPMCur = txtAmountPMCur.getValue();
+                amountDocCur = txtAmountDocCur.getValue();
                 mgd.setValueAt(exchRate, fila, 3);
                 mgd.setValueAt(amountPMCur, fila, 4);
                 mgd.setValueAt(amountDocCur, fila, 5);
@@ -2352,9 +2352,9 @@ public class SelMP extends javax.swing.JDialog {
                 mgr.setValueAt(pmet.getId(), fila, 0);
                 mgr.setValueAt(pmet.getDescription(), fila, 1);
                 mgr.setValueAt(pmet.getCurrencySymb(), fila, 2);
-                double exchRate = (Double) txtExchangeRate2.getValue();
-                amountPMCur = (Double) txtAmountRefundPMCur.getValue();
-                amountDocCur = (Double) txtAmountRefundDocCur.getValue();
+                double exchRate = txtExchangeRate2.getValue();
+                amountPMCur = txtAmountRefundPMCur.getValue();
+                amountDocCur = txtAmountRefundDocCur.getValue();
                 mgr.setValueAt(exchRate, fila, 3);
                 mgr.setValueAt(amountPMCur, fila, 4);
                 mgr.setValueAt(amountDocCur, fila, 5);

@@ -377,7 +377,7 @@ public class Vouchers extends javax.swing.JDialog {
         int fila = grdVouchers.getSelectedRow();
         if (fila >= 0) {
             txtVoucher.setText((String) mgd.getValueAt(fila, 1));
-            txtAmount.setValue((Object) mgd.getValueAt(fila, 2));
+            txtAmount.setValue(mgd.getValueAt(fila, 2));
             btnInsert.setText("Nuevo");
             btnEliminate.setEnabled(true);
             btnModify.setEnabled(true);
