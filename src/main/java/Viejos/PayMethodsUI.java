@@ -1814,8 +1814,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
     }
 
     public PayMethodsSelected getMPSeleccion() {
-        PayMethodsSelected pms = new PayMethodsSelected(payLines, refLines);
-        return pms;
+        return new PayMethodsSelected(payLines, refLines);
     }
 
     public PayMethodsUI(OpusParameters params, PreCashConfig cParams, PayMethodsData data) throws Exception {

@@ -335,9 +335,7 @@ public class VoucherSolicitud extends javax.swing.JDialog {
     }
 
     private boolean getIsInsert() {
-        boolean isIn = true;
-        isIn = grdVouchers.getSelectedRow() < 0 ? true : false;
-        return isIn;
+        return grdVouchers.getSelectedRow() < 0;
     }
 
     public ArrayList<opus.domain.cash.Voucher> getVouchers() {

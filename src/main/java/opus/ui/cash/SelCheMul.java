@@ -32,7 +32,6 @@ import javax.swing.WindowConstants;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableModel;
-import javax.swing.table.TableColumn;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
 
@@ -80,15 +79,15 @@ public class SelCheMul extends JDialog{
         cheksModel = new GenericJTableModel(null, headers, canEdit, columnType);
         grdChecks.setModel(cheksModel);
 
-        TableColumn tcol0 = grdChecks.getColumnModel().getColumn(0); tcol0.setPreferredWidth(45);
-        TableColumn tcol1 = grdChecks.getColumnModel().getColumn(1); tcol1.setPreferredWidth(15);
-        TableColumn tcol2 = grdChecks.getColumnModel().getColumn(2); tcol2.setPreferredWidth(15);
-        TableColumn tcol3 = grdChecks.getColumnModel().getColumn(3); tcol3.setPreferredWidth(170);
-        TableColumn tcol4 = grdChecks.getColumnModel().getColumn(4); tcol4.setPreferredWidth(40);
-        TableColumn tcol5 = grdChecks.getColumnModel().getColumn(5); tcol5.setPreferredWidth(180);
-        TableColumn tcol6 = grdChecks.getColumnModel().getColumn(6); tcol6.setPreferredWidth(50);
-        TableColumn tcol7 = grdChecks.getColumnModel().getColumn(7); tcol7.setPreferredWidth(50);
-        TableColumn tcol8 = grdChecks.getColumnModel().getColumn(8); tcol8.setPreferredWidth(15);
+        grdChecks.getColumnModel().getColumn(0).setPreferredWidth(45);
+        grdChecks.getColumnModel().getColumn(1).setPreferredWidth(15);
+        grdChecks.getColumnModel().getColumn(2).setPreferredWidth(15);
+        grdChecks.getColumnModel().getColumn(3).setPreferredWidth(170);
+        grdChecks.getColumnModel().getColumn(4).setPreferredWidth(40);
+        grdChecks.getColumnModel().getColumn(5).setPreferredWidth(180);
+        grdChecks.getColumnModel().getColumn(6).setPreferredWidth(50);
+        grdChecks.getColumnModel().getColumn(7).setPreferredWidth(50);
+        grdChecks.getColumnModel().getColumn(8).setPreferredWidth(15);
 
         cheksModel.addTableModelListener(new TableChecklListener());
 

@@ -1476,7 +1476,6 @@ public class SelMP extends javax.swing.JDialog {
                         } else {
                             cualEsPosi = config.getDebeHaber();
                         }
-                        context.getAccount();
                         SelMovCtaNew sm = new SelMovCtaNew(params, mpAccount, context.getProfile(), cualEsPosi,
                                 config.getPermiteModificarImporte(), config.getTraeNCenCancelacion(), 1,
                                 amountPMCur, 0, true, context.getFromInvoicing(), context.getDoc(), false, false);
@@ -2118,7 +2117,6 @@ public class SelMP extends javax.swing.JDialog {
                 } else {
                     cualEsPosi = config.getDebeHaber();
                 }
-                context.getAccount();
                 if (inPay) {
                     amountPMCur = txtAmountPMCur.getValue();
                 } else {
@@ -2404,8 +2402,7 @@ public class SelMP extends javax.swing.JDialog {
     }//GEN-LAST:event_formWindowClosing
 
     public PayMethodsSelected getMPSeleccion() {
-        PayMethodsSelected pms = new PayMethodsSelected(payLines, refLines);
-        return (pms);
+        return new PayMethodsSelected(payLines, refLines);
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables

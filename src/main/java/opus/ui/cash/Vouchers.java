@@ -467,10 +467,7 @@ public class Vouchers extends javax.swing.JDialog {
     }
 
     private boolean getIsInsert() {
-        boolean isIn = true;
-        isIn = grdVouchers.getSelectedRow() < 0;
-
-        return isIn;
+        return grdVouchers.getSelectedRow() < 0;
     }
 
     /**
