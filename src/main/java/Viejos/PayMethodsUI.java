@@ -64,7 +64,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
         java.lang.Double.class, java.lang.Double.class, java.lang.String.class, java.lang.String.class};
     private ArrayList<PayMethodLineData> payLines;
     private ArrayList<PayMethodLineData> refLines;
-    private boolean canDupliacteCashPM = false;
+    private boolean canDuplicateCashPM = false;
     private boolean ctrlDiffDays = false;
     private PayMethod pmet = null;
     //Variables pago
@@ -157,8 +157,8 @@ public class PayMethodsUI extends javax.swing.JDialog {
         txtAccount.setText(context.getAccount());
         txtDocument.setText(context.getDoc());
         txtCurrency.setText(context.getCurrSimb());
-        lblPrincialAccountDescription.setText(context.getAccountDesc());
-        canDupliacteCashPM = cashCtrl.canDuplicateCash();
+        lblPrincipalAccountDescription.setText(context.getAccountDesc());
+        canDuplicateCashPM = cashCtrl.canDuplicateCash();
         ctrlDiffDays = cashCtrl.getDiferAccountingEntry(context.getProfile());
         setFieldsVisibility();
         lblTotalAmount.setText("Importe Total " + context.getCurrSimb());
@@ -464,7 +464,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
             pl = this.refLines;
         }
         //Control 1
-        if (!this.canDupliacteCashPM && pmet.getIsCash()) {
+        if (!this.canDuplicateCashPM && pmet.getIsCash()) {
             for (int i = 0; i < pl.size(); i++) {
                 if (pl.get(i).getPayAccount().equals(payMethod)) {
                     result = true;
@@ -1896,13 +1896,13 @@ public class PayMethodsUI extends javax.swing.JDialog {
         lblTotalAmount = new javax.swing.JLabel();
         lblPendAmount = new javax.swing.JLabel();
         txtDigitAmount = new javax.swing.JFormattedTextField();
-        lblAccount2 = new javax.swing.JLabel();
+        lblCurrency = new javax.swing.JLabel();
         jScrollPane1 = new javax.swing.JScrollPane();
         grdExchangePayments = new javax.swing.JTable();
         jScrollPane2 = new javax.swing.JScrollPane();
         grdRefund = new javax.swing.JTable();
         jLabel5 = new javax.swing.JLabel();
-        lblAccount1 = new javax.swing.JLabel();
+        lblPayMethods = new javax.swing.JLabel();
         btnHelpMP = new javax.swing.JButton();
         lblDigitAmount = new javax.swing.JLabel();
         txtPendAmount = new javax.swing.JFormattedTextField();
@@ -1928,7 +1928,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
         lblRefundAccountDsc = new javax.swing.JLabel();
         btnHelpMP1 = new javax.swing.JButton();
         lblPayAccountDsc = new javax.swing.JLabel();
-        lblPrincialAccountDescription = new javax.swing.JLabel();
+        lblPrincipalAccountDescription = new javax.swing.JLabel();
         btnRefModify = new javax.swing.JButton();
         btnEliminate = new javax.swing.JButton();
         btnModify = new javax.swing.JButton();
@@ -1993,10 +1993,10 @@ public class PayMethodsUI extends javax.swing.JDialog {
         getContentPane().add(txtDigitAmount);
         txtDigitAmount.setBounds(1150, 50, 80, 25);
 
-        lblAccount2.setFont(new java.awt.Font("Times New Roman", 1, 14)); // NOI18N
-        lblAccount2.setText("Moneda");
-        getContentPane().add(lblAccount2);
-        lblAccount2.setBounds(570, 14, 48, 17);
+        lblCurrency.setFont(new java.awt.Font("Times New Roman", 1, 14)); // NOI18N
+        lblCurrency.setText("Moneda");
+        getContentPane().add(lblCurrency);
+        lblCurrency.setBounds(570, 14, 48, 17);
 
         grdExchangePayments.setModel(mgd);
         grdExchangePayments.addMouseListener(new java.awt.event.MouseAdapter() {
@@ -2025,11 +2025,11 @@ public class PayMethodsUI extends javax.swing.JDialog {
         getContentPane().add(jLabel5);
         jLabel5.setBounds(510, 330, 114, 28);
 
-        lblAccount1.setFont(new java.awt.Font("Times New Roman", 1, 24)); // NOI18N
-        lblAccount1.setText("Medios de Pago");
-        lblAccount1.setInheritsPopupMenu(false);
-        getContentPane().add(lblAccount1);
-        lblAccount1.setBounds(500, 80, 162, 28);
+        lblPayMethods.setFont(new java.awt.Font("Times New Roman", 1, 24)); // NOI18N
+        lblPayMethods.setText("Medios de Pago");
+        lblPayMethods.setInheritsPopupMenu(false);
+        getContentPane().add(lblPayMethods);
+        lblPayMethods.setBounds(500, 80, 162, 28);
 
         btnHelpMP.setText("...");
         btnHelpMP.addActionListener(new java.awt.event.ActionListener() {
@@ -2266,8 +2266,8 @@ public class PayMethodsUI extends javax.swing.JDialog {
         btnHelpMP1.setBounds(185, 120, 20, 25);
         getContentPane().add(lblPayAccountDsc);
         lblPayAccountDsc.setBounds(210, 120, 190, 25);
-        getContentPane().add(lblPrincialAccountDescription);
-        lblPrincialAccountDescription.setBounds(360, 14, 190, 25);
+        getContentPane().add(lblPrincipalAccountDescription);
+        lblPrincipalAccountDescription.setBounds(360, 14, 190, 25);
 
         btnRefModify.setText("Modificar");
         btnRefModify.addActionListener(new java.awt.event.ActionListener() {
@@ -2334,8 +2334,8 @@ public class PayMethodsUI extends javax.swing.JDialog {
     private javax.swing.JScrollPane jScrollPane1;
     private javax.swing.JScrollPane jScrollPane2;
     private javax.swing.JLabel lblAccount;
-    private javax.swing.JLabel lblAccount1;
-    private javax.swing.JLabel lblAccount2;
+    private javax.swing.JLabel lblPayMethods;
+    private javax.swing.JLabel lblCurrency;
     private javax.swing.JLabel lblAmountDocCur;
     private javax.swing.JLabel lblAmountDocCurRef;
     private javax.swing.JLabel lblAmountPACur;
@@ -2347,7 +2347,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
     private javax.swing.JLabel lblPayAccount;
     private javax.swing.JLabel lblPayAccountDsc;
     private javax.swing.JLabel lblPendAmount;
-    private javax.swing.JLabel lblPrincialAccountDescription;
+    private javax.swing.JLabel lblPrincipalAccountDescription;
     private javax.swing.JLabel lblRefundAccount;
     private javax.swing.JLabel lblRefundAccountDsc;
     private javax.swing.JLabel lblTotalAmount;

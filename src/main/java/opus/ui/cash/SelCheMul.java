@@ -49,7 +49,7 @@ import opus.ws.persistence.OpusCashController;
 public class SelCheMul extends JDialog{
 
     private OpusCashController cashControl;
-    private GenericJTableModel cheksModel;
+    private GenericJTableModel checksModel;
     private String account;
     private String signer;
     private String[] headers = new String[]{"Cheque","Serie","Bco","Desc.","Emisor","Descripción","Vencim.","Importe","Sel."};
@@ -76,8 +76,8 @@ public class SelCheMul extends JDialog{
 
     private void initComponents2(){
 
-        cheksModel = new GenericJTableModel(null, headers, canEdit, columnType);
-        grdChecks.setModel(cheksModel);
+        checksModel = new GenericJTableModel(null, headers, canEdit, columnType);
+        grdChecks.setModel(checksModel);
 
         grdChecks.getColumnModel().getColumn(0).setPreferredWidth(45);
         grdChecks.getColumnModel().getColumn(1).setPreferredWidth(15);
@@ -89,7 +89,7 @@ public class SelCheMul extends JDialog{
         grdChecks.getColumnModel().getColumn(7).setPreferredWidth(50);
         grdChecks.getColumnModel().getColumn(8).setPreferredWidth(15);
 
-        cheksModel.addTableModelListener(new TableChecklListener());
+        checksModel.addTableModelListener(new TableChecksListener());
 
     }
 
@@ -99,7 +99,7 @@ public class SelCheMul extends JDialog{
 
             Object[] reng = null;
             
-            cheksModel.setRowCount(0);
+            checksModel.setRowCount(0);
             txtTagged.setValue(0.00);
             cd = cashControl.getChecksList(startWallet, endWallet, currencyId, account, signer);
 
@@ -116,7 +116,7 @@ public class SelCheMul extends JDialog{
                     reng[6] = c.getPayDate();
                     reng[7] = Double.parseDouble(c.getAmount());
                     reng[8] = false; //Seleccionados
-                    cheksModel.addRow(reng);
+                    checksModel.addRow(reng);
                 }
 
             }
@@ -131,9 +131,9 @@ public class SelCheMul extends JDialog{
 
         cheques = new ArrayList<>();
 
-        for(int i = 0; i < cheksModel.getRowCount(); i++) {
+        for(int i = 0; i < checksModel.getRowCount(); i++) {
 
-            if(cheksModel.getValueAt(i,8) == Boolean.TRUE){
+            if(checksModel.getValueAt(i,8) == Boolean.TRUE){
                 cheques.add(cd.getChecks().get(i));
             }
 
@@ -423,16 +423,16 @@ public class SelCheMul extends JDialog{
     private void grdChecksPropertyChange(PropertyChangeEvent evt) {
     }
 
-    class TableChecklListener implements TableModelListener{
+    class TableChecksListener implements TableModelListener{
 
         public void tableChanged(TableModelEvent e){
 
             if(e.getColumn() == 8){
 
                 Double d = (Double) txtTagged.getValue();
-                Double dval = (Double) cheksModel.getValueAt(e.getFirstRow(), 7);
+                Double dval = (Double) checksModel.getValueAt(e.getFirstRow(), 7);
 
-                if (cheksModel.getValueAt(e.getFirstRow(), e.getColumn()) == Boolean.TRUE){
+                if (checksModel.getValueAt(e.getFirstRow(), e.getColumn()) == Boolean.TRUE){
                     d += dval;
                 }else{
                     if (d > 0) d -= dval;

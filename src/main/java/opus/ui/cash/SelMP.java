@@ -68,7 +68,7 @@ public class SelMP extends javax.swing.JDialog {
 	private Class[] columnType = new Class[]{String.class, String.class, String.class, Double.class, Double.class, Double.class, String.class, String.class};
     private ArrayList<PayMethodLineData> payLines;
     private ArrayList<PayMethodLineData> refLines;
-    private boolean canDupliacteCashPM = false;
+    private boolean canDuplicateCashPM = false;
     private boolean ctrlDiffDays = false;
     private PayMethod pmet = null;
     private String defaultAccount;
@@ -183,7 +183,7 @@ public class SelMP extends javax.swing.JDialog {
         txtDocument.setText(context.getDoc());
         txtCurrency.setText(context.getCurrSimb());
         txtMPDsc.setText(context.getAccountDesc());
-        canDupliacteCashPM = cashCtrl.canDuplicateCash();
+        canDuplicateCashPM = cashCtrl.canDuplicateCash();
         ctrlDiffDays = cashCtrl.getDiferAccountingEntry(context.getProfile());
         setFieldsVisibility();
         lblTotalAmount.setText("Imp. Total " + context.getCurrSimb());
@@ -487,7 +487,7 @@ public class SelMP extends javax.swing.JDialog {
         } else {
             pl = refLines;
         }
-        if (!canDupliacteCashPM && pmet.getIsCash()) {
+        if (!canDuplicateCashPM && pmet.getIsCash()) {
             for (int i = 0; i < pl.size(); i++) {
                 if (pl.get(i).getPayAccount().equals(payMethod)) {
                     result = true;
@@ -618,7 +618,7 @@ public class SelMP extends javax.swing.JDialog {
         txtDocument = new javax.swing.JTextField();
         lblAccount = new javax.swing.JLabel();
         txtAccount = new javax.swing.JTextField();
-        lblAccount2 = new javax.swing.JLabel();
+        lblCurrency = new javax.swing.JLabel();
         txtCurrency = new javax.swing.JTextField();
         jLabel9 = new javax.swing.JLabel();
         lblTotalAmount = new javax.swing.JLabel();
@@ -795,9 +795,9 @@ public class SelMP extends javax.swing.JDialog {
         txtAccount.setPreferredSize(new java.awt.Dimension(80, 25));
         pnlCabezal.add(txtAccount);
 
-        lblAccount2.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
-        lblAccount2.setText("Moneda");
-        pnlCabezal.add(lblAccount2);
+        lblCurrency.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        lblCurrency.setText("Moneda");
+        pnlCabezal.add(lblCurrency);
 
         txtCurrency.setEditable(false);
         txtCurrency.setDisabledTextColor(new java.awt.Color(0, 0, 0));
@@ -2434,7 +2434,7 @@ public class SelMP extends javax.swing.JDialog {
     private javax.swing.JScrollPane jScrollPane1;
     private javax.swing.JScrollPane jScrollPane2;
     private javax.swing.JLabel lblAccount;
-    private javax.swing.JLabel lblAccount2;
+    private javax.swing.JLabel lblCurrency;
     private javax.swing.JLabel lblAmountDocCur;
     private javax.swing.JLabel lblAmountDocCurRef;
     private javax.swing.JLabel lblAmountPACur;
