@@ -1,7 +1,5 @@
 package opus.ui.cash;
 
-import Viejos.PayMethodsUI;
-
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.text.DecimalFormat;
@@ -447,7 +445,7 @@ public class SelMP extends javax.swing.JDialog {
                 am = cashCtrl.getDocAmountParams(txtPayAccount.getText(), context.getProfile(), context.isTransfer(), txtAmountPMCur.getValue(),
                         context.getCurrency(), tcam, pmet.getOriginalExchangeRate(), txtAmountDocCur.getValue());
             } catch (Exception ex) {
-                Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
                 throw ex;
             }
         } else {
@@ -456,7 +454,7 @@ public class SelMP extends javax.swing.JDialog {
                 am = cashCtrl.getDocAmountParams(txtRefundAccount.getText(), context.getProfile(), context.isTransfer(), txtAmountRefundPMCur.getValue(),
                         context.getCurrency(), tcam, pmet.getOriginalExchangeRate(), txtAmountRefundDocCur.getValue());
             } catch (Exception ex) {
-                Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
                 throw ex;
             }
         }
@@ -1286,7 +1284,7 @@ public class SelMP extends javax.swing.JDialog {
                 }
             }
         } catch (Exception ex) {
-            Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
         }
     }//GEN-LAST:event_btnHelpMP1ActionPerformed
 
@@ -1295,7 +1293,7 @@ public class SelMP extends javax.swing.JDialog {
             try {
                 openSelectionCheck(true);
             } catch (Exception ex) {
-                Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
             }
         } else {
             this.ingBtnPress(true);
@@ -1417,7 +1415,7 @@ public class SelMP extends javax.swing.JDialog {
                 txtRefundAccount.setEnabled(true);
             }
         } catch (Exception ex) {
-            Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 
@@ -1622,7 +1620,7 @@ public class SelMP extends javax.swing.JDialog {
                     }
                 }
             } catch (Exception ex) {
-                Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
                 JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.INFORMATION_MESSAGE);
             }
         } else {
@@ -1660,7 +1658,7 @@ public class SelMP extends javax.swing.JDialog {
         try {
             manageAmountDocLost(evt);
         } catch (Exception ex) {
-            Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
         }
     }//GEN-LAST:event_txtAmountDocCurFocusLost
 
@@ -1754,7 +1752,7 @@ public class SelMP extends javax.swing.JDialog {
                     lblAmountPACurRef.setText("Importe en " + pmet.getCurrencySymb());
                 }
             } catch (Exception ex) {
-                Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
             }
         } else {
             setNewMP(false);
@@ -1785,7 +1783,7 @@ public class SelMP extends javax.swing.JDialog {
                 }
             }
         } catch (Exception ex) {
-            Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
         }
     }//GEN-LAST:event_btnHelpMPActionPerformed
 
@@ -1798,7 +1796,7 @@ public class SelMP extends javax.swing.JDialog {
             try {
                 openSelectionCheck(false);
             } catch (Exception ex) {
-                Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
             }
         } else {
             this.ingBtnPress(false);
@@ -1834,7 +1832,7 @@ public class SelMP extends javax.swing.JDialog {
         try {
             restartFields(false);
         } catch (Exception ex) {
-            Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
         }
     }//GEN-LAST:event_btnRefEliminateActionPerformed
 
@@ -1846,7 +1844,7 @@ public class SelMP extends javax.swing.JDialog {
         try {
             restartFields(true);
         } catch (Exception ex) {
-            Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
         }
     }//GEN-LAST:event_btnEliminateActionPerformed
 
@@ -1887,7 +1885,7 @@ public class SelMP extends javax.swing.JDialog {
                     }
                 }
             } catch (Exception ex) {
-                Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
     }//GEN-LAST:event_grdExchangePaymentsMouseClicked
@@ -1928,7 +1926,7 @@ public class SelMP extends javax.swing.JDialog {
                     }
                 }
             } catch (Exception ex) {
-                Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
     }//GEN-LAST:event_grdRefundMouseClicked
@@ -1937,7 +1935,7 @@ public class SelMP extends javax.swing.JDialog {
         try {
             manageAmountDocLost(evt);
         } catch (Exception ex) {
-            Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
         }
     }//GEN-LAST:event_txtAmountRefundDocCurFocusLost
 
@@ -2021,7 +2019,7 @@ public class SelMP extends javax.swing.JDialog {
                     refLines.add(lineData);
                 }
             } catch (Exception ex) {
-                Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
         calculate();
@@ -2069,7 +2067,7 @@ public class SelMP extends javax.swing.JDialog {
                 txtAmountRefundDocCur.setEnabled(true);
             }
         } catch (Exception ex) {
-            Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 
@@ -2394,7 +2392,7 @@ public class SelMP extends javax.swing.JDialog {
             this.calculate();
             this.restartFields(inPay);
         } catch (Exception ex) {
-            Logger.getLogger(PayMethodsUI.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(SelMP.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.INFORMATION_MESSAGE);
         }
     }
