@@ -225,7 +225,7 @@ public class SelCheMul extends JDialog{
         jPanel1.add(jPanel3, BorderLayout.LINE_END);
 
         jPanel4.setOpaque(false);
-        jPanel4.setLayout(new FlowLayout(1, 5, 1));
+        jPanel4.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 1));
 
         jLabel2.setFont(new Font("Tahoma", 0, 24));
         jLabel2.setForeground(new Color(255, 255, 255));
