@@ -2334,16 +2334,6 @@ public class SelMP extends javax.swing.JDialog {
                 payLines.get(fila).setDt1(pmet.getDt1());
                 payLines.get(fila).setDt2(pmet.getDt2());
                 payLines.get(fila).setDt3(pmet.getDt3());
-                payLines.get(fila).setWallet(pmet.getWallet());
-                payLines.get(fila).setWalletDestiny(pmet.getWalletDestiny());
-                payLines.get(fila).setBank(pmet.getBank());
-                payLines.get(fila).setBranch(pmet.getBranch());
-                payLines.get(fila).setSigner(pmet.getSigner());
-                payLines.get(fila).setSignerDsc(pmet.getSignerDsc());
-                payLines.get(fila).setSubmiter(pmet.getSubmiter());
-                payLines.get(fila).setSubmiterDsc(pmet.getSubmiterDsc());
-                payLines.get(fila).setDocumentType(pmet.getDocumentType());
-                payLines.get(fila).setRegConts(pmet.getRegConts());
             } else {
                 mgr.setValueAt(pmet.getId(), fila, 0);
                 mgr.setValueAt(pmet.getDescription(), fila, 1);
@@ -2378,17 +2368,18 @@ public class SelMP extends javax.swing.JDialog {
                 refLines.get(fila).setDt1(pmet.getDt1());
                 refLines.get(fila).setDt2(pmet.getDt2());
                 refLines.get(fila).setDt3(pmet.getDt3());
-                refLines.get(fila).setWallet(pmet.getWallet());
-                refLines.get(fila).setWalletDestiny(pmet.getWalletDestiny());
-                refLines.get(fila).setBank(pmet.getBank());
-                refLines.get(fila).setBranch(pmet.getBranch());
-                refLines.get(fila).setSigner(pmet.getSigner());
-                refLines.get(fila).setSignerDsc(pmet.getSignerDsc());
-                refLines.get(fila).setSubmiter(pmet.getSubmiter());
-                refLines.get(fila).setSubmiterDsc(pmet.getSubmiterDsc());
-                refLines.get(fila).setDocumentType(pmet.getDocumentType());
-                refLines.get(fila).setRegConts(pmet.getRegConts());
             }
+            //Datos del formulario y movimientos, en las líneas de la grilla que se modifica
+            payLines.get(fila).setWallet(pmet.getWallet());
+            payLines.get(fila).setWalletDestiny(pmet.getWalletDestiny());
+            payLines.get(fila).setBank(pmet.getBank());
+            payLines.get(fila).setBranch(pmet.getBranch());
+            payLines.get(fila).setSigner(pmet.getSigner());
+            payLines.get(fila).setSignerDsc(pmet.getSignerDsc());
+            payLines.get(fila).setSubmiter(pmet.getSubmiter());
+            payLines.get(fila).setSubmiterDsc(pmet.getSubmiterDsc());
+            payLines.get(fila).setDocumentType(pmet.getDocumentType());
+            payLines.get(fila).setRegConts(pmet.getRegConts());
             this.calculate();
             this.restartFields(inPay);
         } catch (Exception ex) {
