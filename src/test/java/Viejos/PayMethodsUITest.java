@@ -16,7 +16,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
-import com.sun.net.httpserver.HttpServer;
 import opus.domain.OpusParameters;
 import opus.domain.accounting.RegistroContable;
 import opus.domain.cash.PayMethodLineData;
@@ -26,26 +25,17 @@ import opus.genericForms.GenericFormUI;
 import opus.selmovcta.SelMovCtaNew;
 import opus.ui.cash.SelCheMul;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 public class PayMethodsUITest {
 
-    private static HttpServer srv;
+    @ClassRule
+    public static final ExternalResource server = opusServer();
     private PayMethodsData data;
     private Future<PayMethodsUI> res;
     private PayMethodsUI win;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        srv = startOpusServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        srv.stop(0);
-    }
 
     @After
     public void tearDown() throws Exception {

@@ -22,6 +22,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
+import org.junit.rules.ExternalResource;
+
 import com.sun.net.httpserver.HttpServer;
 
 /**
@@ -101,11 +103,22 @@ public class DialogDriver {
         });
     }
 
-    /** Starts the stand-in Opus server on a free port and points opus.server at it. */
-    public static HttpServer startOpusServer() throws Exception {
-        HttpServer srv = opus.stub.OpusServer.start(0);
-        System.setProperty("opus.server", "localhost:" + srv.getAddress().getPort());
-        return srv;
+    /** A class rule that starts the stand-in Opus server on a free port, points opus.server at it and stops it after the class. */
+    public static ExternalResource opusServer() {
+        return new ExternalResource() {
+            private HttpServer srv;
+
+            @Override
+            protected void before() throws Exception {
+                srv = opus.stub.OpusServer.start(0);
+                System.setProperty("opus.server", "localhost:" + srv.getAddress().getPort());
+            }
+
+            @Override
+            protected void after() {
+                srv.stop(0);
+            }
+        };
     }
 
     /** Tells the focus listeners of the component that it lost the focus to the opposite one; the future ends with them. */

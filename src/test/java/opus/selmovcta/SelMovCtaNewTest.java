@@ -9,28 +9,18 @@ import java.util.concurrent.Future;
 
 import javax.swing.JTable;
 
-import com.sun.net.httpserver.HttpServer;
 import opus.domain.OpusParameters;
 import opus.domain.accounting.RegistroContable;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 public class SelMovCtaNewTest {
 
-    private static HttpServer srv;
+    @ClassRule
+    public static final ExternalResource server = opusServer();
     private final OpusParameters params = new OpusParameters("localhost:8080", "", "0000", "OPERADOR", "124", "99", "Op");
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        srv = startOpusServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        srv.stop(0);
-    }
 
     @After
     public void tearDown() throws Exception {

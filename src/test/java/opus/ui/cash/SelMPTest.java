@@ -14,7 +14,6 @@ import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import com.sun.net.httpserver.HttpServer;
 import com.toedter.calendar.JDateChooser;
 import opus.domain.OpusParameters;
 import opus.domain.cash.PayMethod;
@@ -24,27 +23,18 @@ import opus.domain.cash.PreCashConfig;
 import opus.genericForms.GenericFormUI;
 import opus.ui.components.JOpusDecimal;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 public class SelMPTest {
 
-    private static HttpServer srv;
+    @ClassRule
+    public static final ExternalResource server = opusServer();
     private final OpusParameters params = new OpusParameters("localhost:8080", "", "0000", "OPERADOR", "124", "99", "Op");
     private final PreCashConfig pesos = context("00", 2000, "$U", "11110100");
     private Future<PayMethodsData> res;
     private SelMP win;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        srv = startOpusServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        srv.stop(0);
-    }
 
     @After
     public void tearDown() throws Exception {
