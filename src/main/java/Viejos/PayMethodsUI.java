@@ -699,6 +699,7 @@ public class PayMethodsUI extends javax.swing.JDialog {
                 this.txtAmountRefundDocCur.setEnabled(true);
                 this.txtAmountRefundPMCur.setEnabled(true);
             }
+            openCheckSelectionUI = false;
             printDatos(inPay);
         } else {
             setNewMP(inPay);

@@ -306,6 +306,10 @@ public class PayMethodsUITest {
         result(done);
         assertCheckRow(grd, 2, "C", "3000017", 25, 1000);
         assertTotals(2700, -700);
+        amount("txtAmountRefundPMCur", 300);
+        click(f("btnRefIng"));
+        ArrayList<PayMethodLineData> refunds = f("refLines");
+        assertLine(refunds.get(0), "11110100", 1, 300, 300);
     }
 
     private static void assertCheckRow(JTable grd, int row, String serie, String number, double amountPM, double amountDoc) {

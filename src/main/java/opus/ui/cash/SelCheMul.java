@@ -56,7 +56,7 @@ public class SelCheMul extends JDialog{
     private boolean[] canEdit = new boolean [] {false, false, false, false, false, false, false, false, true};
     private Class[] columnType = new Class [] {String.class, String.class, String.class, String.class, String.class, String.class, String.class, Double.class, Boolean.class};
     private ChecksData cd = null;
-    private ArrayList<CheckData> cheques;
+    private ArrayList<CheckData> cheques = new ArrayList<>();
     private String currencyId;
 
 

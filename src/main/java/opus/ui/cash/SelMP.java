@@ -1379,6 +1379,7 @@ public class SelMP extends javax.swing.JDialog {
                 txtAmountRefundDocCur.setEnabled(true);
                 txtAmountRefundPMCur.setEnabled(true);
             }
+            openCheckSelectionUI = false;
             printDatos(inPay);
         } else {
             setNewMP(inPay);

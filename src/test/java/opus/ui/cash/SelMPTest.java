@@ -282,15 +282,22 @@ public class SelMPTest {
         Future<Void> done = pressEnter(field(win, "btnPayIng"));
         chooseFirstCheck();
         result(done);
+        enter("txtAmountDocCur", "700");
+        click(field(win, "btnPayIng"));
         List<PayMethodLineData> lines = accept().getPayMethods();
-        assertEquals(1, lines.size());
+        assertEquals(2, lines.size());
         assertLine(lines.get(0), "11120100", 500, 500);
         assertEquals("1001234", lines.get(0).getVoucher());
+        assertLine(lines.get(1), "11110100", 700, 700);
     }
 
     @Test
     public void refundWithThirdPartyCheckOpensCheckSelection() throws Exception {
         open(context("00", 2000, "$U", "11110100", "E"), new PayMethodsData());
+        refundAccount("11120100");
+        click(field(win, "btnRefIng"));
+        click(field(window(SelCheMul.class), "jButton6"));
+        assertEquals("11110100", text("txtRefundAccount"));
         refundAccount("11120100");
         click(field(win, "btnRefIng"));
         chooseFirstCheck();
